@@ -1,0 +1,5 @@
+package com.zalvinia.activity.mvp.model;
+
+public class LoginModel {
+
+}

@@ -1,0 +1,4 @@
+package com.zalvinia.libary;
+
+public class fsdr {
+}
