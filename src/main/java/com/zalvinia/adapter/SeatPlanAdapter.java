@@ -21,10 +21,6 @@ public class SeatPlanAdapter extends RecyclerView.Adapter<SeatPlanAdapter.MyView
 
     private Context mContext;
 
-        /**
-         * startIndex advances on every bind, not per position, so rebinding or scrolling back
-         * reads the wrong seats and can run past the 36 seats of the first pass.
-         */
         private int count = 4, startIndex = 0;
 
 public SeatPlanAdapter(Context mContext) {
@@ -60,6 +56,7 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
 
 
         int k = 0;
+        startIndex = position * 4;
 
 
         Log.w("position", "start : " + startIndex + " lastIndex : " + (startIndex + 4));
@@ -121,7 +118,6 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        startIndex += 4;
     }
 
     @Override

@@ -70,16 +70,13 @@ public class SeatPlanAdapterCopy extends RecyclerView.Adapter<SeatPlanAdapterCop
 
         if (position < count) {
             holder.imgSeat.setImageResource(R.drawable.ic_sit);
-            // Seat numbers are appended on every bind and never reset, so rebinding a position
-            // adds duplicates such as "A1,A2,A1".
-            if (seat.equals("")) {
-                seat = busSitArray.get(position).seat_no;
-            } else {
-                seat = seat + "," + busSitArray.get(position).seat_no;
+            // The chosen seats are always the first count ones, whichever position is bound.
+            seat = "";
+            for (int i = 0; i < count && i < busSitArray.size(); i++) {
+                seat = seat.equals("") ? busSitArray.get(i).seat_no : seat + "," + busSitArray.get(i).seat_no;
             }
 
             try {
-                // Rewritten each time, so it holds the joined list built up so far.
                 Constraint.BuyTicketJSON.put(mContext.getString(R.string.seatNo), "" + seat);
             } catch (JSONException e) {
                 e.printStackTrace();
