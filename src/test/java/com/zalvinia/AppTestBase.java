@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -49,6 +50,13 @@ public abstract class AppTestBase {
         server = ApiServer.start(Uri.parse(app.getString(R.string.http)).getPort(),
                 app.getString(R.string.clint), app.getString(R.string.token));
         server.reset();
+        try {
+            // The user accepts every permission the app asks for.
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
