@@ -15,10 +15,17 @@ import android.widget.TextView;
 import com.zalvinia.stubs.ApiServer;
 import com.zalvinia.utils.PersistentUser;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -92,6 +99,43 @@ public abstract class AppTestBase {
         PersistentUser.setToken(app, "Bearer " + server.signIn(mobile));
         PersistentUser.setUserPhone(app, mobile);
         PersistentUser.setLogin(app);
+    }
+
+    /** Posts to the server replacement as the app does, with the stored token. */
+    protected JSONObject api(String name, String contentType, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(app.getString(R.string.http) + name).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("API-CLIENT", app.getString(R.string.clint));
+        connection.setRequestProperty("AUTH-TOKEN", app.getString(R.string.token));
+        connection.setRequestProperty("Authorization", PersistentUser.getToken(app));
+        connection.setRequestProperty("Content-Type", contentType);
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+    }
+
+    /** Books the first free seat of the first bus of each leg, one way or both ways; returns the order id. */
+    protected String book(boolean bothWays) throws Exception {
+        JSONObject order = new JSONObject().put("destination_location", bothWays ? "3" : "1").put("type_1", "1")
+                .put("type_2", "0").put("type_3", "0").put("total_amount", "25.0").put("name", "Rahim")
+                .put("sur_name", "Uddin").put("res_mobile_no", "447700900123").put("bd_mobile_no", "01712345678")
+                .put("payment_token_id", "tok_test");
+        JSONArray legs = new JSONArray();
+        for (String type : bothWays ? new String[] {"1", "2"} : new String[] {"1"}) {
+            JSONObject bus = api("get-available-bus-date", "application/x-www-form-urlencoded",
+                    "destination_type=" + type + "&seat_count=1").getJSONArray("dataInfo").getJSONObject(0);
+            order.put(type.equals("1") ? "journeyDate" : "returnDate", bus.getString("created_date"))
+                    .put(type.equals("1") ? "journeyTime" : "returnTime", bus.getString("created_time"))
+                    .put("bus_id", bus.getString("id")).put("bus_sys_id", bus.getString("system_id"));
+            if (type.equals("1")) {
+                order.put("seatNo", bus.getJSONArray("bus_seat").getJSONObject(0).getString("seat_no"));
+            }
+            legs.put(new JSONObject().put("bus_id", bus.getString("id")).put("bus_sys_id", bus.getString("system_id"))
+                    .put("destination_type", type));
+        }
+        order.put("destination", legs);
+        JSONObject answer = api(bothWays ? "booking-ticket-both" : "booking-ticket", "application/json", order.toString());
+        return new JSONObject(answer.getString("dataInfo")).getString("id");
     }
 
     protected String lastToast() {
