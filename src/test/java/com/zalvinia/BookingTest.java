@@ -1,0 +1,216 @@
+package com.zalvinia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.stripe.android.Stripe;
+import com.zalvinia.activity.BookTicketActivity;
+import com.zalvinia.activity.HomeActivity;
+import com.zalvinia.adapter.CalendarAdapter;
+import com.zalvinia.holder.AllDateSitHolder;
+import com.zalvinia.utils.Constraint;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 8 to 12: booking one way and both ways, step by step. */
+public class BookingTest extends AppTestBase {
+
+    @After
+    public void unpaid() {
+        Stripe.setIssueTokens(false);
+    }
+
+    /** Book page: passenger counts and a route card; returns the booking screen it opens. */
+    private Activity startBooking(int routeCard, int adults) throws Exception {
+        logIn("8801733333333");
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.txtBook));
+        ((Spinner) home.findViewById(R.id.spnAdult)).setSelection(adults - 1);
+        idle(100);
+        click(home.findViewById(routeCard));
+        Intent booking = nextStartedFromApp();
+        assertEquals(BookTicketActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("" + adults, Constraint.BuyTicketJSON.getString("type_1"));
+        return Robolectric.buildActivity(BookTicketActivity.class, booking).setup().get();
+    }
+
+    /** Calendar: waits for the server's dates and taps the first one, moving on a month if needed. */
+    private void tapFirstBusDate(Activity booking) throws Exception {
+        waitFor(() -> !AllDateSitHolder.getmAllDateSitHolder().isEmpty() && booking.findViewById(R.id.gv_calendar) != null
+                && ((GridView) booking.findViewById(R.id.gv_calendar)).getAdapter() != null);
+        String date = AllDateSitHolder.getmDateSitHolder(0).date;
+        if (!CalendarAdapter.day_string.contains(date) || CalendarAdapter.day_string.indexOf(date) > 27) {
+            click(booking.findViewById(R.id.ll_right));
+        }
+        int position = CalendarAdapter.day_string.indexOf(date);
+        GridView grid = (GridView) booking.findViewById(R.id.gv_calendar);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        idle(100);
+    }
+
+    /** Scrolls a list to its end and back, with no views cached, so that the first rows are bound again. */
+    private void scrollDownAndBack(RecyclerView list, int last) {
+        list.setItemViewCacheSize(0);
+        list.scrollToPosition(last);
+        idle(100);
+        list.scrollToPosition(0);
+        idle(100);
+    }
+
+    private void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private void passengerDetails(Activity booking) {
+        type(booking, R.id.edtName, "Rahim");
+        type(booking, R.id.edtSureName, "Uddin");
+        type(booking, R.id.edtResidentMobielNumebr, "447700900123");
+        type(booking, R.id.edtBdtMobileNumber, "01712345678");
+        click(booking.findViewById(R.id.txtConfirm));
+    }
+
+    private void card(Activity booking, String number, String expiry, String cvc) {
+        ViewGroup widget = (ViewGroup) booking.findViewById(R.id.card_input_widget);
+        ((EditText) widget.getChildAt(0)).setText(number);
+        ((EditText) widget.getChildAt(1)).setText(expiry);
+        ((EditText) widget.getChildAt(2)).setText(cvc);
+        click(booking.findViewById(R.id.txtConfirm));
+    }
+
+    private Dialog successPopup() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtShare) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void oneWayBookingTakesTheSeatsAndSharesTheTicket() throws Exception {
+        logIn("8801733333333");
+        book(false);
+        final Activity booking = startBooking(R.id.cvDhakaTSha, 2);
+        tapFirstBusDate(booking);
+        String busId = "" + AllDateSitHolder.getmDateSitHolder(0).getBusId();
+        assertTrue(text(booking, R.id.txtDateStatus).startsWith("Available Seat - Date : "));
+        assertFalse(text(booking, R.id.txtJourenDate).isEmpty());
+        final RecyclerView preview = (RecyclerView) booking.findViewById(R.id.recyclerView);
+        waitFor(() -> preview.getChildCount() > 0);
+        assertEquals(35, preview.getAdapter().getItemCount());
+        scrollDownAndBack(preview, 34);
+        assertEquals("A2,A3", Constraint.BuyTicketJSON.getString("seatNo"));
+
+        click(booking.findViewById(R.id.txtSelect));
+        assertEquals("Seat plan", text(booking, R.id.txtTitle));
+        final RecyclerView seats = (RecyclerView) booking.findViewById(R.id.recycleView);
+        waitFor(() -> seats.getChildCount() > 0);
+        assertEquals(9, seats.getAdapter().getItemCount());
+        scrollDownAndBack(seats, 8);
+        assertNull("A1 is booked", ((ImageView) seats.getChildAt(0).findViewById(R.id.imgSitOne)).getColorFilter());
+        assertNotNull("A2 is free", ((ImageView) seats.getChildAt(0).findViewById(R.id.imgSitTwo)).getColorFilter());
+
+        click(booking.findViewById(R.id.txtSelect));
+        assertEquals(View.GONE, booking.findViewById(R.id.ll_returen_flight).getVisibility());
+        passengerDetails(booking);
+        assertEquals("Overview", text(booking, R.id.txtTitle));
+        assertEquals("Dhaka to  Shariatpur", text(booking, R.id.txtLocation));
+        assertEquals("Rahim Uddin", text(booking, R.id.txtName));
+        assertEquals("A2,A3", text(booking, R.id.txtSeat));
+        assertEquals("50.0", text(booking, R.id.txtPriceInIT));
+        assertEquals(View.GONE, booking.findViewById(R.id.llReturn).getVisibility());
+
+        Stripe.setIssueTokens(true);
+        card(booking, "4242 4242 4242 4242", "12/40", "123");
+        Dialog popup = successPopup();
+        assertEquals("Your ticket has been booked successfully", ((TextView) popup.findViewById(R.id.txtSuccess)).getText().toString());
+        assertEquals(3, server.bookedSeatCount(busId));
+
+        click(popup.findViewById(R.id.txtShare));
+        final Intent[] viewer = new Intent[1];
+        waitFor(() -> (viewer[0] = nextStarted(booking)) != null);
+        assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
+        assertTrue(viewer[0].getDataString().endsWith(".pdf"));
+    }
+
+    @Test
+    public void bothWaysBookingPicksTheReturnDateAndCloses() throws Exception {
+        final Activity booking = startBooking(R.id.cvBoth, 1);
+        tapFirstBusDate(booking);
+        click(booking.findViewById(R.id.txtSelect));
+        assertEquals("Select return date", text(booking, R.id.txtTitle));
+        assertEquals("Please select return date", text(booking, R.id.txtDateStatus));
+        tapFirstBusDate(booking);
+        assertFalse(text(booking, R.id.txtReturnDate).isEmpty());
+        click(booking.findViewById(R.id.txtSelect));
+        assertEquals("50.0", Constraint.BuyTicketJSON.getString("total_amount"));
+        assertEquals(2, Constraint.BuyTicketJSON.getJSONArray("destination").length());
+
+        final RecyclerView seats = (RecyclerView) booking.findViewById(R.id.recycleView);
+        waitFor(() -> seats.getChildCount() > 0);
+        click(booking.findViewById(R.id.txtSelect));
+        assertEquals(View.VISIBLE, booking.findViewById(R.id.ll_returen_flight).getVisibility());
+        type(booking, R.id.edtReturnFlightNumber, "BG202");
+        passengerDetails(booking);
+        assertEquals("BG202", Constraint.BuyTicketJSON.getString("return_flight_no"));
+        assertEquals("Dhaka to  Shariatpur\nShariatpur to Dhaka", text(booking, R.id.txtLocation));
+        assertEquals(View.VISIBLE, booking.findViewById(R.id.llReturn).getVisibility());
+
+        Stripe.setIssueTokens(true);
+        card(booking, "4242424242424242", "12/40", "123");
+        click(successPopup().findViewById(R.id.txtClose));
+        assertTrue(booking.isFinishing());
+        JSONObject orders = api("get-orders-list", "application/json", "{\"limit\":\"10\"}");
+        JSONObject order = orders.getJSONObject("data").getJSONArray("data").getJSONObject(0);
+        assertEquals("3", order.getString("destination_location"));
+        assertEquals(2, order.getJSONArray("get_order_bus_info").length());
+    }
+
+    @Test
+    public void stepsRefuseMissingDateDetailsAndCard() throws Exception {
+        Activity booking = startBooking(R.id.cvShaTDhaka, 1);
+        waitFor(() -> !AllDateSitHolder.getmAllDateSitHolder().isEmpty());
+        click(booking.findViewById(R.id.txtSelect));
+        assertEquals("Please select date", lastToast());
+        assertEquals("Select journey date", text(booking, R.id.txtTitle));
+
+        tapFirstBusDate(booking);
+        click(booking.findViewById(R.id.txtSelect));
+        waitFor(() -> ((RecyclerView) booking.findViewById(R.id.recycleView)).getChildCount() > 0);
+        click(booking.findViewById(R.id.txtSelect));
+        String[] messages = {"Enter name", "Enter sureName", "Enter resident mobile number", "Enter bangladesh mobile number"};
+        int[] fields = {R.id.edtName, R.id.edtSureName, R.id.edtResidentMobielNumebr, R.id.edtBdtMobileNumber};
+        for (int i = 0; i < fields.length; i++) {
+            click(booking.findViewById(R.id.txtConfirm));
+            assertEquals(messages[i], lastToast());
+            type(booking, fields[i], "x1");
+        }
+        click(booking.findViewById(R.id.txtConfirm));
+        assertEquals("Overview", text(booking, R.id.txtTitle));
+
+        card(booking, "4242424242424241", "12/40", "123");
+        assertEquals("Please input valid card number", lastToast());
+        card(booking, "4242424242424242", "12/40", "123");
+        waitFor(() -> "Error on card information".equals(lastToast()));
+        assertEquals(0, server.bookedSeatCount("" + AllDateSitHolder.getmDateSitHolder(0).getBusId()));
+    }
+}
