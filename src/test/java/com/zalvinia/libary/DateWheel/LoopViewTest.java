@@ -1,4 +1,4 @@
-package com.zalvinia;
+package com.zalvinia.libary.DateWheel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -11,16 +11,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.zalvinia.libary.DateWheel.LoopListener;
-import com.zalvinia.libary.DateWheel.LoopView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +64,6 @@ public class LoopViewTest {
         System.out.println("LoopView fling selected index " + selected);
         assertTrue(selected >= 0 && selected < items.size());
         assertNotEquals(0, selected);
-        Method getSelectedItem = LoopView.class.getDeclaredMethod("getSelectedItem", LoopView.class);
-        getSelectedItem.setAccessible(true);
-        assertEquals(selected, getSelectedItem.invoke(null, loopView));
+        assertEquals(selected, LoopView.getSelectedItem(loopView));
     }
 }
