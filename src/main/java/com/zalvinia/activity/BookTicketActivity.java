@@ -36,9 +36,10 @@ public class BookTicketActivity extends AppCompatActivity implements CalenderFra
 
     @Override
     public void sendData(int position) {
-        Fragment[] steps = {new CalenderFragment(), new SeatPlanFragment(), new TicketInformationFragment(), new OverViewFragment()};
+        Fragment step = position == 0 ? new CalenderFragment() : position == 1 ? new SeatPlanFragment()
+                : position == 2 ? new TicketInformationFragment() : new OverViewFragment();
         txtTitle.setText(TITLES[position]);
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, steps[position]).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, step).commit();
     }
 
     @Override
