@@ -2,6 +2,7 @@ package com.zalvinia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,22 +10,32 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.stripe.android.Stripe;
 import com.zalvinia.activity.BookTicketActivity;
 import com.zalvinia.activity.HomeActivity;
+import com.zalvinia.activity.auth.VerificationNumberActivity;
 import com.zalvinia.adapter.CalendarAdapter;
+import com.zalvinia.fragment.book_ticket_fragment.CalenderFragment;
 import com.zalvinia.holder.AllDateSitHolder;
 import com.zalvinia.utils.Constraint;
+import com.zalvinia.utils.PersistentUser;
 
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -53,11 +64,11 @@ public class BookingTest extends AppTestBase {
         return Robolectric.buildActivity(BookTicketActivity.class, booking).setup().get();
     }
 
-    /** Calendar: waits for the server's dates and taps the first one, moving on a month if needed. */
-    private void tapFirstBusDate(Activity booking) throws Exception {
+    /** Calendar: waits for the server's dates and taps the one at index, moving on a month if needed. */
+    private void tapBusDate(Activity booking, int index) throws Exception {
         waitFor(() -> !AllDateSitHolder.getmAllDateSitHolder().isEmpty() && booking.findViewById(R.id.gv_calendar) != null
                 && ((GridView) booking.findViewById(R.id.gv_calendar)).getAdapter() != null);
-        String date = AllDateSitHolder.getmDateSitHolder(0).date;
+        String date = AllDateSitHolder.getmDateSitHolder(index).date;
         if (!CalendarAdapter.day_string.contains(date) || CalendarAdapter.day_string.indexOf(date) > 27) {
             click(booking.findViewById(R.id.ll_right));
         }
@@ -110,7 +121,7 @@ public class BookingTest extends AppTestBase {
         logIn("8801733333333");
         book(false);
         final Activity booking = startBooking(R.id.cvDhakaTSha, 2);
-        tapFirstBusDate(booking);
+        tapBusDate(booking, 0);
         String busId = "" + AllDateSitHolder.getmDateSitHolder(0).getBusId();
         assertTrue(text(booking, R.id.txtDateStatus).startsWith("Available Seat - Date : "));
         assertFalse(text(booking, R.id.txtJourenDate).isEmpty());
@@ -125,6 +136,11 @@ public class BookingTest extends AppTestBase {
         final RecyclerView seats = (RecyclerView) booking.findViewById(R.id.recycleView);
         waitFor(() -> seats.getChildCount() > 0);
         assertEquals(9, seats.getAdapter().getItemCount());
+        // A list two rows high, so that scrolling hands row views on to other rows
+        LinearLayout.LayoutParams twoRows = (LinearLayout.LayoutParams) seats.getLayoutParams();
+        twoRows.height = seats.getChildAt(0).getHeight() * 2;
+        twoRows.weight = 0;
+        seats.requestLayout();
         scrollDownAndBack(seats, 8);
         assertNull("A1 is booked", ((ImageView) seats.getChildAt(0).findViewById(R.id.imgSitOne)).getColorFilter());
         assertNotNull("A2 is free", ((ImageView) seats.getChildAt(0).findViewById(R.id.imgSitTwo)).getColorFilter());
@@ -155,11 +171,11 @@ public class BookingTest extends AppTestBase {
     @Test
     public void bothWaysBookingPicksTheReturnDateAndCloses() throws Exception {
         final Activity booking = startBooking(R.id.cvBoth, 1);
-        tapFirstBusDate(booking);
+        tapBusDate(booking, 0);
         click(booking.findViewById(R.id.txtSelect));
         assertEquals("Select return date", text(booking, R.id.txtTitle));
         assertEquals("Please select return date", text(booking, R.id.txtDateStatus));
-        tapFirstBusDate(booking);
+        tapBusDate(booking, 0);
         assertFalse(text(booking, R.id.txtReturnDate).isEmpty());
         click(booking.findViewById(R.id.txtSelect));
         assertEquals("50.0", Constraint.BuyTicketJSON.getString("total_amount"));
@@ -193,7 +209,7 @@ public class BookingTest extends AppTestBase {
         assertEquals("Please select date", lastToast());
         assertEquals("Select journey date", text(booking, R.id.txtTitle));
 
-        tapFirstBusDate(booking);
+        tapBusDate(booking, 0);
         click(booking.findViewById(R.id.txtSelect));
         waitFor(() -> ((RecyclerView) booking.findViewById(R.id.recycleView)).getChildCount() > 0);
         click(booking.findViewById(R.id.txtSelect));
@@ -212,5 +228,72 @@ public class BookingTest extends AppTestBase {
         card(booking, "4242424242424242", "12/40", "123");
         waitFor(() -> "Error on card information".equals(lastToast()));
         assertEquals(0, server.bookedSeatCount("" + AllDateSitHolder.getmDateSitHolder(0).getBusId()));
+    }
+
+    @Test
+    public void calendarFillsTheLegBeingChosenAndTurnsWholeMonths() throws Exception {
+        Activity booking = startBooking(R.id.cvDhakaTSha, 1);
+        tapBusDate(booking, 0);
+        tapBusDate(booking, 1);
+        CalenderFragment calendar = (CalenderFragment) ((AppCompatActivity) booking).getSupportFragmentManager()
+                .findFragmentById(R.id.container);
+        assertEquals(calendar.parseDateToddMMyyyy(AllDateSitHolder.getmDateSitHolder(1).date), text(booking, R.id.txtJourenDate));
+        assertEquals("", text(booking, R.id.txtReturnDate));
+
+        Field shownMonth = CalenderFragment.class.getDeclaredField("cal_month");
+        shownMonth.setAccessible(true);
+        GregorianCalendar month = (GregorianCalendar) shownMonth.get(calendar);
+        month.set(2027, Calendar.JANUARY, 31);
+        click(booking.findViewById(R.id.ll_right));
+        assertEquals("February 2027", text(booking, R.id.tv_month));
+        month.set(2027, Calendar.MARCH, 31);
+        click(booking.findViewById(R.id.ll_lift));
+        assertEquals("February 2027", text(booking, R.id.tv_month));
+    }
+
+    @Test
+    public void monthArrowsWorkWhenNoBusHasRoom() throws Exception {
+        logIn("8801733333333");
+        JSONArray buses = api("get-available-bus-date", "application/x-www-form-urlencoded", "destination_type=1&seat_count=1")
+                .getJSONArray("dataInfo");
+        for (int i = 0; i < buses.length(); i++) {
+            JSONArray free = buses.getJSONObject(i).getJSONArray("bus_seat");
+            String seats = free.getJSONObject(0).getString("seat_no");
+            for (int j = 1; j < 28; j++) {
+                seats += "," + free.getJSONObject(j).getString("seat_no");
+            }
+            api("booking-ticket", "application/json", new JSONObject().put("payment_token_id", "tok_test").put("destination_location", "1").put("name", "Rahim")
+                    .put("sur_name", "Uddin").put("res_mobile_no", "447700900123").put("bd_mobile_no", "01712345678")
+                    .put("bus_id", buses.getJSONObject(i).getString("id")).put("seatNo", seats).toString());
+        }
+        Activity booking = startBooking(R.id.cvDhakaTSha, 9);
+        waitFor(() -> "No bus available".equals(lastToast()));
+        String shown = text(booking, R.id.tv_month); System.out.println("DBG shown=" + shown + " toast=" + lastToast() + " holder=" + AllDateSitHolder.getmAllDateSitHolder().size());
+        click(booking.findViewById(R.id.ll_right));
+        assertNotEquals(shown, text(booking, R.id.tv_month));
+    }
+
+    @Test
+    public void aTokenRefusedAtTheOverviewOrAtPaymentLeadsBackToThePhoneScreen() throws Exception {
+        for (boolean atPayment : new boolean[] {false, true}) {
+            final Activity booking = startBooking(R.id.cvDhakaTSha, 1);
+            tapBusDate(booking, 0);
+            click(booking.findViewById(R.id.txtSelect));
+            waitFor(() -> ((RecyclerView) booking.findViewById(R.id.recycleView)).getChildCount() > 0);
+            click(booking.findViewById(R.id.txtSelect));
+            if (atPayment) {
+                passengerDetails(booking);
+                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+                Stripe.setIssueTokens(true);
+            }
+            PersistentUser.setToken(app, "Bearer not-issued");
+            if (atPayment) {
+                card(booking, "4242424242424242", "12/40", "123");
+            } else {
+                passengerDetails(booking);
+            }
+            waitFor(() -> !PersistentUser.isLogged(app));
+            assertEquals(VerificationNumberActivity.class.getName(), nextStarted(booking).getComponent().getClassName());
+        }
     }
 }

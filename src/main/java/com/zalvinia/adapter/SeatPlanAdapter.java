@@ -61,11 +61,15 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
 
         Log.w("position", "start : " + startIndex + " lastIndex : " + (startIndex + 4));
 
+        // A recycled view drops the tint of its earlier binding, so that booked seats show untinted
+        for (ImageView seat : new ImageView[] {holder.imgSitOne, holder.imgSitTwo, holder.imgSitThree, holder.imgSitFour}) {
+            seat.clearColorFilter();
+        }
+
         // Each row shows four seats, taken from the shared seat holder starting at startIndex
         for (int i = startIndex; i < startIndex + 4; i++) {
 
-            // A seat is tinted and made clickable only when is_booked equals "0"; a recycled view
-            // keeps the tint and clickable state from its earlier binding.
+            // A seat is tinted and made clickable only when is_booked equals "0".
             if (AvailableSeatsHolder.getmCountryHolder(i).is_booked.equals("0")) {
                 if (k == 0) {
                     holder.imgSitOne.setColorFilter(ContextCompat.getColor(mContext, R.color.colorCalanderText));

@@ -83,8 +83,8 @@ public class CalenderFragment extends Fragment {
     private Context mContext;
 
     /**
-     * Toggled by setDate on every matching tap. Each tap alternates between filling txtJourenDate
-     * and txtReturnDate, whatever the current leg is.
+     * Set by setDate from the leg being chosen: the journey leg fills txtJourenDate, the return leg
+     * txtReturnDate.
      */
     private int dateType = 0;//0== Journey, 1== Return
 
@@ -152,28 +152,28 @@ public class CalenderFragment extends Fragment {
     }
 
     protected void setNextMonth() {
-        // December rolls over to January of the next year, with the day reset to 1. For example,
-        // December 2023 becomes 1 January 2024.
+        // The day is reset to 1, so that a 31st cannot overflow into the month after. December
+        // rolls over to January of the next year. For example, December 2023 becomes 1 January 2024.
         if (cal_month.get(GregorianCalendar.MONTH) == cal_month
                 .getActualMaximum(GregorianCalendar.MONTH)) {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
                     cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            cal_month.set(GregorianCalendar.MONTH,
-                    cal_month.get(GregorianCalendar.MONTH) + 1);
+            cal_month.set(cal_month.get(GregorianCalendar.YEAR),
+                    cal_month.get(GregorianCalendar.MONTH) + 1, 1);
         }
 
     }
 
     protected void setPreviousMonth() {
-        // January rolls back to December of the previous year, with the day set to 1.
+        // The day is set to 1. January rolls back to December of the previous year.
         if (cal_month.get(GregorianCalendar.MONTH) == cal_month
                 .getActualMinimum(GregorianCalendar.MONTH)) {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
                     cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            cal_month.set(GregorianCalendar.MONTH,
-                    cal_month.get(GregorianCalendar.MONTH) - 1);
+            cal_month.set(cal_month.get(GregorianCalendar.YEAR),
+                    cal_month.get(GregorianCalendar.MONTH) - 1, 1);
         }
 
     }
@@ -249,9 +249,11 @@ public class CalenderFragment extends Fragment {
                             valuationUI();
                         } else {
                             Toast.makeText(mContext, "" + mJsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                            valuationUI();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        valuationUI();
                     }
                     // The dialog is only closed when the response is non-null. A malformed JSON
                     // body still reaches this line, because the catch above swallows the error.
@@ -451,11 +453,10 @@ public class CalenderFragment extends Fragment {
     }
 
     public void setDate(String date) {
+        dateType = journeyFlag ? 0 : 1;
         if (dateType == 0) {
             txtJourenDate.setText("" + parseDateToddMMyyyy(date));
-            dateType = 1;
         } else {
-            dateType = 0;
             txtReturnDate.setText("" + parseDateToddMMyyyy(date));
         }
     }

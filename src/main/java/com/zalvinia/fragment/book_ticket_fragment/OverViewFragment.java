@@ -32,13 +32,13 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zalvinia.R;
 import com.zalvinia.activity.auth.VerificationNumberActivity;
 import com.zalvinia.model.PDFModel;
 import com.zalvinia.model.PassengerDetailsModel;
 import com.zalvinia.network.APIClient;
 import com.zalvinia.network.APIInterface;
+import com.zalvinia.network.VolleySingleton;
 import com.zalvinia.utils.Constraint;
 import com.zalvinia.utils.PersistentUser;
 import com.stripe.android.Stripe;
@@ -402,9 +402,8 @@ public class OverViewFragment extends Fragment {
                 return headers;
             }
         };
-        // Every attempt waits 50000 ms (50 s). retry() returns without throwing, so Volley would
-        // try again on each timeout or auth failure; the reported retry count of 50000 does not
-        // itself bound the attempts.
+        // The attempt waits 50000 ms (50 s). retry() throws, so a timeout or auth failure reaches
+        // the error listener instead of sending the paid booking again.
         jsonObjReq.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -418,12 +417,10 @@ public class OverViewFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
-        // A new request queue is created for every call rather than shared, so each booking
-        // request gets its own dispatcher threads.
-        Volley.newRequestQueue(mContext).add(jsonObjReq);
+        VolleySingleton.getmInstance(mContext).addToRequestQue(jsonObjReq);
 
     }
 
@@ -453,7 +450,7 @@ public class OverViewFragment extends Fragment {
 
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                mContext.startActivity(i);
+                startActivity(i);
             }
         });
 
@@ -564,10 +561,10 @@ public class OverViewFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
-        Volley.newRequestQueue(mContext).add(jsonObjReq);
+        VolleySingleton.getmInstance(mContext).addToRequestQue(jsonObjReq);
 
     }
 
