@@ -30,6 +30,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -43,6 +44,7 @@ public class ApiServer {
 
     private final HttpServer server;
     private final ExecutorService pool;
+    private volatile CountDownLatch answers = new CountDownLatch(0);
     private final int port;
     private final String apiClient;
     private final String authToken;
@@ -154,7 +156,17 @@ public class ApiServer {
         return issueToken(userFor(mobile));
     }
 
+    /** Keeps every answer back until release(), as a slow network does. */
+    public void hold() {
+        answers = new CountDownLatch(1);
+    }
+
+    public void release() {
+        answers.countDown();
+    }
+
     public synchronized void reset() {
+        release();
         for (Map<?, ?> m : Arrays.asList(users, userByMobile, verifications, tokens, drafts, uploads, booked)) {
             m.clear();
         }
@@ -184,6 +196,7 @@ public class ApiServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            answers.await();
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/api/")) {
                 handleApi(ex, path.substring(5));

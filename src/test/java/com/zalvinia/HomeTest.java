@@ -2,9 +2,11 @@ package com.zalvinia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,8 @@ import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4 to 6 and 14: home pages, promotions, my bookings with their ticket PDFs, a refused token. */
 public class HomeTest extends AppTestBase {
@@ -111,5 +115,51 @@ public class HomeTest extends AppTestBase {
         assertEquals(VerificationNumberActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertTrue(home.isFinishing());
         assertFalse(PersistentUser.isLogged(app));
+    }
+
+    @Test
+    public void recycledBookingRowsShowOnlyTheirOwnLegs() throws Exception {
+        logIn("8801711111111");
+        for (int i = 0; i < 8; i++) {
+            book(false);
+        }
+        book(true);
+        final Activity home = home();
+        click(home.findViewById(R.id.txtMyBooking));
+        waitFor(() -> list(home, 2) != null && list(home, 2).getChildCount() > 0);
+        RecyclerView bookings = list(home, 2);
+        bookings.setItemViewCacheSize(0);
+        bookings.scrollToPosition(8);
+        idle(100);
+        bookings.scrollToPosition(3);
+        idle(100);
+        for (int i = 0; i < bookings.getChildCount(); i++) {
+            View row = bookings.getChildAt(i);
+            assertEquals(texts(row).contains("Dhaka to  Shariatpur") ? View.GONE : View.VISIBLE,
+                    row.findViewById(R.id.llReturnInfo).getVisibility());
+        }
+    }
+
+    @Test
+    public void answersArrivingAfterHomeIsClosedAreDropped() throws Exception {
+        for (String answer : new String[] {"refused", "listed", "failed"}) {
+            logIn("8801711111111");
+            if (answer.equals("refused")) {
+                PersistentUser.setToken(app, "Bearer not-issued");
+            } else if (answer.equals("listed")) {
+                book(false);
+            }
+            server.hold();
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            click(controller.get().findViewById(R.id.txtMyBooking));
+            controller.pause().stop().destroy();
+            if (answer.equals("failed")) {
+                server.stop();
+            } else {
+                server.release();
+            }
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            assertNull(nextStarted(controller.get()));
+        }
     }
 }

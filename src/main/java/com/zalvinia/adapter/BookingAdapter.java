@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalvinia.R;
 import com.zalvinia.activity.auth.VerificationNumberActivity;
@@ -105,15 +106,15 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.Countrie
 
 
         // Codes "1" and "2" are one-way trips; any other value is treated as a round trip and
-        // needs a second order bus info entry.
+        // needs a second order bus info entry. Return info shows only for a round trip, also on
+        // a recycled row.
+        holder.llReturnInfo.setVisibility(View.GONE);
         if (destination_location.equals("1")){
             holder.txtDestination.setText("Dhaka to  Shariatpur");
         }else if (destination_location.equals("2")){
             holder.txtDestination.setText("Shariatpur to Dhaka");
         }else {
 
-            // Never reset to GONE in the one-way branches, so a recycled row can still show return
-            // info from an earlier binding.
             holder.llReturnInfo.setVisibility(View.VISIBLE);
             holder.txtDestination.setText("Dhaka to  Shariatpur\nShariatpur to Dhaka");
 
@@ -124,8 +125,10 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.Countrie
 
         }
         // A one-element array, so the click listener can change the expanded state; it starts at
-        // true, meaning collapsed, on every bind.
+        // true, meaning collapsed, on every bind, and the row is shown collapsed to match.
         final boolean[] serverFlag = {true};
+        holder.txtMore.setText("More details");
+        holder.content_layout.setVisibility(View.GONE);
 
 
         holder.txtMore.setOnClickListener(new View.OnClickListener() {
@@ -314,6 +317,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.Countrie
             public void onFailure(Call<PDFModel> call, Throwable t) {
 
                 mBusyDialog.dismiss();
+                Toast.makeText(mActivity, mActivity.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
 
 
             }

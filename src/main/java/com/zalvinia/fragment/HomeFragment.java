@@ -133,11 +133,13 @@ public class HomeFragment extends Fragment {
                                 PersistentUser.resetAllData(mContext);
                                 Intent intent = new Intent(mContext, VerificationNumberActivity.class);
                                 // Starting an activity from a fragment requires it to be attached
-                                // at callback time.
-                                startActivity(intent);
-                                getActivity().finishAffinity();
+                                // at callback time; once the user has left, the reset is enough.
+                                if (isAdded()) {
+                                    startActivity(intent);
+                                    getActivity().finishAffinity();
+                                }
                             } else {
-                                Toast.makeText(mContext, getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -164,9 +166,9 @@ public class HomeFragment extends Fragment {
                 if (t != null && (t instanceof IOException || t instanceof SocketTimeoutException ||
                         t instanceof ConnectException)) {
                     // Requires the layout to contain a view with id mainView.
-                    Snackbar.make(view.findViewById(R.id.mainView), getString(R.string.serverError), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(view.findViewById(R.id.mainView), mContext.getString(R.string.serverError), Snackbar.LENGTH_LONG).show();
                 } else {
-                    Snackbar.make(view.findViewById(R.id.mainView), getString(R.string.serverError), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(view.findViewById(R.id.mainView), mContext.getString(R.string.serverError), Snackbar.LENGTH_LONG).show();
 
                     Log.w(tag, tag + " SerializedName format class error");
                 }

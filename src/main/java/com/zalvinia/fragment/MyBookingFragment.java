@@ -92,11 +92,13 @@ public class MyBookingFragment extends Fragment {
                 BookingTicketModel model = response.body();
                 if (response.isSuccessful()) {
                     // Uses the fragment's context here, while the adapter below receives the
-                    // activity.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+                    // activity; a list that comes after the user has left is not shown.
+                    if (isAdded()) {
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-                    BookingAdapter mCategoryAdapter = new BookingAdapter(getActivity(), model.data.dataIner);
-                    recyclerView.setAdapter(mCategoryAdapter);
+                        BookingAdapter mCategoryAdapter = new BookingAdapter(getActivity(), model.data.dataIner);
+                        recyclerView.setAdapter(mCategoryAdapter);
+                    }
 
                 } else {                                try {
                 // The error body stream can be consumed only once.
@@ -109,10 +111,13 @@ public class MyBookingFragment extends Fragment {
                     if (obj_obj.getString("message").equals("Unauthenticated.")) {
                         PersistentUser.resetAllData(mContext);
                         Intent intent = new Intent(mContext, VerificationNumberActivity.class);
-                        startActivity(intent);
-                        getActivity().finishAffinity();
+                        // Only while attached; once the user has left, the reset is enough.
+                        if (isAdded()) {
+                            startActivity(intent);
+                            getActivity().finishAffinity();
+                        }
                     } else {
-                        Toast.makeText(mContext, getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Without "message", a "msg" field is expected; if absent, getString throws
@@ -137,7 +142,7 @@ public class MyBookingFragment extends Fragment {
                 // text and is logged as a parsing problem.
                 if (t != null && (t instanceof IOException || t instanceof SocketTimeoutException ||
                         t instanceof ConnectException)) {
-                    Snackbar.make(view.findViewById(R.id.mainView), getString(R.string.serverError), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(view.findViewById(R.id.mainView), mContext.getString(R.string.serverError), Snackbar.LENGTH_LONG).show();
                 } else {
                     Snackbar.make(view.findViewById(R.id.mainView), "Server Error. Try again later", Snackbar.LENGTH_LONG).show();
 

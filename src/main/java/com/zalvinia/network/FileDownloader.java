@@ -17,20 +17,23 @@ public class FileDownloader {
      * file path, not a folder.
      */
     public static void downloadFile(String fileUrl, File directory){
+        HttpURLConnection urlConnection = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutput = null;
         try {
 
             // Any failure is only printed; the caller gets no signal, and a partial file may
             // remain on disk.
             URL url = new URL(fileUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+            urlConnection = (HttpURLConnection)url.openConnection();
             //connect
             urlConnection.connect();
 
             //Stream used for reading the data from the internet
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
 
             //create a new file, to save the downloaded file
-            FileOutputStream fileOutput = new FileOutputStream(directory);
+            fileOutput = new FileOutputStream(directory);
 
             //query the total size of the file which we are downloading
             urlConnection.getContentLength();
@@ -42,14 +45,21 @@ public class FileDownloader {
             while ( (bufferLength = inputStream.read(buffer)) > 0 ) {
                 fileOutput.write(buffer, 0, bufferLength);
             }
-            //close the output stream when complete //
-            fileOutput.close();
         } catch (final FileNotFoundException e) {
             e.printStackTrace();
         } catch (final MalformedURLException e) {
             e.printStackTrace();
         } catch (final IOException e) {
             e.printStackTrace();
+        } finally {
+            //close the streams and the connection, whether the download ended or failed //
+            try {
+                if (fileOutput != null) fileOutput.close();
+                if (inputStream != null) inputStream.close();
+            } catch (final IOException e) {
+                e.printStackTrace();
+            }
+            if (urlConnection != null) urlConnection.disconnect();
         }
 
     }
