@@ -14,18 +14,21 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalvinia.activity.auth.ProfileActivity;
+import com.zalvinia.fragment.ProfileFragment;
 import com.zalvinia.utils.PersistentUser;
 
 import java.io.File;
@@ -101,24 +104,29 @@ public class ProfileTest extends AppTestBase {
         assertTrue(screen.findViewById(R.id.txtEmail).isEnabled());
     }
 
-    @Test
-    public void photoFromGalleryIsUploadedAndShown() throws Exception {
-        final Activity screen = profile();
-        click(screen.findViewById(R.id.rlCamare));
-        assertNull("no photo choice outside edit mode", ShadowAlertDialog.getLatestAlertDialog());
-        click(screen.findViewById(R.id.ll_edit));
+    /** In edit mode: the photo choice, the gallery, and a picture of that size picked there. */
+    private void pickFromGallery(Activity screen, int width, int height) throws Exception {
         click(screen.findViewById(R.id.rlCamare));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         Intent pick = nextStarted(screen);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
         File file = new File(app.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void photoFromGalleryIsUploadedAndShown() throws Exception {
+        final Activity screen = profile();
+        click(screen.findViewById(R.id.rlCamare));
+        assertNull("no photo choice outside edit mode", ShadowAlertDialog.getLatestAlertDialog());
+        click(screen.findViewById(R.id.ll_edit));
+        pickFromGallery(screen, 40, 30);
         waitFor(() -> PersistentUser.GettProfilePic(app).startsWith(app.getString(R.string.http_pic) + "uploads/"));
         assertTrue(new URL(PersistentUser.GettProfilePic(app)).openStream().read() >= 0);
         final ImageView photo = (ImageView) screen.findViewById(R.id.imgProfile);
@@ -162,5 +170,49 @@ public class ProfileTest extends AppTestBase {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle(100);
         assertEquals(View.GONE, screen.findViewById(R.id.connection_status).getVisibility());
+    }
+
+    @Test
+    public void widePhotoIsUploadedInProportionEvenWithoutItsSideCopy() throws Exception {
+        Activity screen = profile();
+        click(screen.findViewById(R.id.ll_edit));
+        File sideCopy = new File(Environment.getExternalStorageDirectory(), "shap_progress_bar.jpg");
+        for (boolean sideCopyBlocked : new boolean[] {false, true}) {
+            if (sideCopyBlocked) {
+                assertTrue(sideCopy.delete() && sideCopy.mkdir());
+            }
+            final String before = PersistentUser.GettProfilePic(app);
+            pickFromGallery(screen, 1000, 800);
+            waitFor(() -> !PersistentUser.GettProfilePic(app).equals(before));
+            Bitmap uploaded = BitmapFactory.decodeStream(new URL(PersistentUser.GettProfilePic(app)).openStream());
+            assertEquals(600, uploaded.getWidth());
+            assertEquals(480, uploaded.getHeight());
+        }
+    }
+
+    /** The profile page as a fragment, on a plain host screen. */
+    private ProfileFragment profileFragment() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProfileFragment fragment = new ProfileFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void profilePageKeepsTheAgentCodeAndShowsAFailedUpdate() throws Exception {
+        PersistentUser.setAgentCode(app, "AG7");
+        View page = profileFragment().getView();
+        click(page.findViewById(R.id.ll_edit));
+        ((EditText) page.findViewById(R.id.txtFirstName)).setText("Abdul Karim");
+        click(page.findViewById(R.id.txtupdate));
+        waitFor(() -> "Abdul Karim".equals(PersistentUser.GetUserName(app)));
+        assertEquals("AG7", PersistentUser.getAgentCode(app));
+
+        server.stop();
+        click(page.findViewById(R.id.ll_edit));
+        ((EditText) page.findViewById(R.id.txtEmail)).setText("abdul@example.com");
+        click(page.findViewById(R.id.txtupdate));
+        waitFor(() -> app.getString(R.string.serverError).equals(lastToast()));
+        assertEquals("karim@example.com", ((TextView) page.findViewById(R.id.txtEmail)).getText().toString());
     }
 }

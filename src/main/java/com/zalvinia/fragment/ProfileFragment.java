@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -89,7 +90,7 @@ public class ProfileFragment extends Fragment
         map.put("full_name",""+txtFirstName.getText().toString());
         map.put("sur_name",""+txtLastName.getText().toString());
         map.put("email",""+txtEmail.getText().toString());
-        // The agent code field is filled only by the user, so it is "" unless edited.
+        // The agent code field holds the stored code unless the user edits it.
         map.put("agent_code",""+edtAgentCode.getText());
         doWebApiRequestForProfileUpdate(map);
         // Locking happens right after queuing; the request is asynchronous, so the fields lock
@@ -138,6 +139,9 @@ public class ProfileFragment extends Fragment
         }else{
             txtEmail.setText(""+PersistentUser.GetUserEmail(mContext));
         }
+        if(!PersistentUser.getAgentCode(mContext).equals("null")){
+            edtAgentCode.setText(""+PersistentUser.getAgentCode(mContext));
+        }
 
     }
 
@@ -172,6 +176,7 @@ public class ProfileFragment extends Fragment
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 if (mBusyDialog != null) mBusyDialog.dismiss();
+                                Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -183,9 +188,11 @@ public class ProfileFragment extends Fragment
             @Override
             public void onErrorResponse(VolleyError err) {
                 if (mBusyDialog != null) mBusyDialog.dismiss();
+                // The user is told, and the fields show the stored profile again.
+                Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+                view_work();
                 NetworkResponse response = err.networkResponse;
-                // Only server errors with a body are parsed, and only for logging; the user sees
-                // nothing.
+                // Only server errors with a body are parsed, and only for logging.
                 if (err instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data);

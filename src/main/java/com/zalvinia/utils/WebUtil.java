@@ -16,12 +16,12 @@ public class WebUtil {
      */
     public static boolean isValidEmailAddress(String email) {
 
-        // Checks only for an @, a dot, no trailing dot, and a final dot-separated field of at
-        // least two characters.
+        // Checks only for an @, a dot after it, no trailing dot, and a final dot-separated field of
+        // at least two characters.
         if (email == null) return false;
 
         if (email.indexOf("@") < 0) return false;
-        if (email.indexOf(".") < 0) return false;
+        if (email.indexOf(".", email.indexOf("@")) < 0) return false;
         if (email.endsWith(".")) return false;
         if (!lastEmailFieldTwoCharsOrMore(email)) return false;
 

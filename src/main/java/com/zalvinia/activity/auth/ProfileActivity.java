@@ -34,12 +34,10 @@ import butterknife.OnClick;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zalvinia.R;
 import com.zalvinia.network.VolleyMultipartRequest;
 import com.zalvinia.network.VolleySingleton;
@@ -420,7 +418,7 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                     File APath_MAin_Of_Profile;
                     try {
                         // If the content query fails, the URI's own path is used instead. Any
-                        // failure in this block is swallowed silently.
+                        // failure in this block shows the "Error" toast.
                         APath_MAin_Of_Profile = new File(getRealPathFromURI(Uri_Image));
                         Apath = APath_MAin_Of_Profile.getAbsolutePath();
                         File f = new File(Apath);
@@ -430,7 +428,8 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                             webRequestImageUpload(myBitmap);
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(this, "Error", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // Cancelling the gallery picker also shows this "Error" toast.
@@ -453,9 +452,12 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                         bitmap.compress(Bitmap.CompressFormat.PNG, 0, bytes);
                         byte[] bitmapdata = bytes.toByteArray();
                         FileOutputStream fos = new FileOutputStream(file_image);
-                        fos.write(bitmapdata);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            fos.write(bitmapdata);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
 
                         Apath = file_image.getAbsolutePath();
                         File f = new File(Apath);
@@ -486,8 +488,8 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
     }
 
     private void webRequestImageUpload(final Bitmap bitmap) {
-        // The loader shown here is hidden only by the Glide listener in updateData. A failed
-        // upload, or a response that is not JSON, leaves the loader visible.
+        // The loader shown here is hidden by the Glide listener in updateData, or when the upload
+        // fails or its response can't be read.
         loader.setVisibility(View.VISIBLE);
         VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, getString(R.string.http)+"profile-photo-edit", new Response.Listener<NetworkResponse>() {
             @Override
@@ -502,11 +504,15 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                     PersistentUser.SetProfilePic(mContext,getString(R.string.http_pic)+jsondata.getString("avatar"));
                     updateData();
                 } catch (JSONException e) {
-                    }
+                    e.printStackTrace();
+                    loader.setVisibility(View.GONE);
+                    Toast.makeText(mContext, getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loader.setVisibility(View.GONE);
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null) {
                     try {
@@ -566,10 +572,8 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                 return params;
             }
         };
-        // A new request queue is built for each upload, unlike the profile update, which goes
-        // through the shared VolleySingleton queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileActivity.this);
-        requestQueue.add(multipartRequest);
+        // The upload goes through the shared VolleySingleton queue, like the profile update.
+        VolleySingleton.getmInstance(mContext).addToRequestQue(multipartRequest);
     }
 
     public byte[] getFileDataFromDrawable(Bitmap bitmap) {
@@ -581,20 +585,23 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
             if (width > limit) {
                 final float scale = (float) width / limit;
                 final int scaleWidth = limit;
-                // The scale is truncated to an int before dividing. A 1200x900 image has scale 2.0
-                // and becomes 600x450. A 1000x800 image has scale 1.67, truncated to 1, so it
-                // becomes 600x800.
-                final int scaleHeight = height / (int) scale;
+                // The height keeps the proportion: a 1200x900 image has scale 2.0 and becomes
+                // 600x450, a 1000x800 image has scale 1.67 and becomes 600x480.
+                final int scaleHeight = (int) (height / scale);
                 final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaleWidth, scaleHeight, false);
                 final ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
                 // This fixed file name is overwritten on every upload that takes the wide-image
-                // branch.
-                File file = new File(Environment.getExternalStorageDirectory() + File.separator + "shap_progress_bar.jpg");
-                file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baos.toByteArray());
-                fos.close();
+                // branch. A copy that can't be written doesn't stop the upload.
+                try {
+                    File file = new File(Environment.getExternalStorageDirectory() + File.separator + "shap_progress_bar.jpg");
+                    file.createNewFile();
+                    FileOutputStream fos = new FileOutputStream(file);
+                    fos.write(baos.toByteArray());
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // The returned bytes are the same JPEG bytes written to the file above, so the
                 // upload matches the saved copy.
                 return baos.toByteArray();
@@ -604,8 +611,8 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                 return baos.toByteArray();
             }
         } catch (final Exception e) {
-            // Any failure during scaling, compressing or writing yields an empty array, so the
-            // multipart part is still sent, but with zero bytes.
+            // Any failure during scaling or compressing yields an empty array, so the multipart
+            // part is still sent, but with zero bytes.
             return new byte[0];
         }
     }
