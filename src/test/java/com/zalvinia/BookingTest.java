@@ -40,6 +40,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 8 to 12: booking one way and both ways, step by step. */
@@ -52,6 +53,11 @@ public class BookingTest extends AppTestBase {
 
     /** Book page: passenger counts and a route card; returns the booking screen it opens. */
     private Activity startBooking(int routeCard, int adults) throws Exception {
+        return Robolectric.buildActivity(BookTicketActivity.class, bookingIntent(routeCard, adults)).setup().get();
+    }
+
+    /** Book page: passenger counts and a route card; returns what it starts. */
+    private Intent bookingIntent(int routeCard, int adults) throws Exception {
         logIn("8801733333333");
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home.findViewById(R.id.txtBook));
@@ -61,7 +67,7 @@ public class BookingTest extends AppTestBase {
         Intent booking = nextStartedFromApp();
         assertEquals(BookTicketActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals("" + adults, Constraint.BuyTicketJSON.getString("type_1"));
-        return Robolectric.buildActivity(BookTicketActivity.class, booking).setup().get();
+        return booking;
     }
 
     /** Calendar: waits for the server's dates and taps the one at index, moving on a month if needed. */
@@ -109,6 +115,16 @@ public class BookingTest extends AppTestBase {
         ((EditText) widget.getChildAt(1)).setText(expiry);
         ((EditText) widget.getChildAt(2)).setText(cvc);
         click(booking.findViewById(R.id.txtConfirm));
+    }
+
+    /** Date, seat plan and passenger details, up to the overview with its draft order taken. */
+    private void toOverview(Activity booking) throws Exception {
+        tapBusDate(booking, 0);
+        click(booking.findViewById(R.id.txtSelect));
+        waitFor(() -> ((RecyclerView) booking.findViewById(R.id.recycleView)).getChildCount() > 0);
+        click(booking.findViewById(R.id.txtSelect));
+        passengerDetails(booking);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private Dialog successPopup() throws Exception {
@@ -294,6 +310,50 @@ public class BookingTest extends AppTestBase {
             }
             waitFor(() -> !PersistentUser.isLogged(app));
             assertEquals(VerificationNumberActivity.class.getName(), nextStarted(booking).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void answersArrivingAfterTheCalendarIsClosedAreDropped() throws Exception {
+        for (String answer : new String[] {"refused", "listed", "failed"}) {
+            Intent intent = bookingIntent(R.id.cvDhakaTSha, 1);
+            if (answer.equals("refused")) {
+                PersistentUser.setToken(app, "Bearer not-issued");
+            }
+            server.hold();
+            ActivityController<BookTicketActivity> screen = Robolectric.buildActivity(BookTicketActivity.class, intent).setup();
+            screen.pause().stop().destroy();
+            if (answer.equals("failed")) {
+                server.stop();
+            } else {
+                server.release();
+            }
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            assertNull(nextStarted(screen.get()));
+        }
+    }
+
+    @Test
+    public void answersArrivingAfterTheOverviewIsClosedAreDropped() throws Exception {
+        for (boolean ticket : new boolean[] {false, true}) {
+            ActivityController<BookTicketActivity> screen =
+                    Robolectric.buildActivity(BookTicketActivity.class, bookingIntent(R.id.cvDhakaTSha, 1)).setup();
+            toOverview(screen.get());
+            Stripe.setIssueTokens(true);
+            if (ticket) {
+                card(screen.get(), "4242424242424242", "12/40", "123");
+                Dialog popup = successPopup();
+                server.hold();
+                click(popup.findViewById(R.id.txtShare));
+            } else {
+                PersistentUser.setToken(app, "Bearer not-issued");
+                server.hold();
+                card(screen.get(), "4242424242424242", "12/40", "123");
+            }
+            screen.pause().stop().destroy();
+            server.release();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(nextStarted(screen.get()));
         }
     }
 }

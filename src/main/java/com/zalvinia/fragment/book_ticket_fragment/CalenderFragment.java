@@ -276,23 +276,26 @@ public class CalenderFragment extends Fragment {
                             // number verification, closing every activity in the task.
                             if (obj_obj.getString("message").equals("Unauthenticated.")) {
                                 PersistentUser.resetAllData(mContext);
-                                startActivity(new Intent(mContext, VerificationNumberActivity.class));
-                                getActivity().finishAffinity();
+                                // Only while attached; once the user has left, the reset is enough.
+                                if (isAdded()) {
+                                    startActivity(new Intent(mContext, VerificationNumberActivity.class));
+                                    getActivity().finishAffinity();
+                                }
                             } else {
-                                Toast.makeText(mContext, getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                             }
                         } else if (obj_obj.has("msg")) {
                             txtDateStatus.setText("" + obj_obj.getString("msg"));
                             Toast.makeText(mContext, "" + obj_obj.getString("msg"), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(mContext, getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(mContext, getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                 }
                 Log.w("error", "" + error.getMessage());
 
@@ -338,6 +341,8 @@ public class CalenderFragment extends Fragment {
     }
 
     public void valuationUI() {
+        // No calendar is built once the user has left the screen.
+        if (!isAdded()) return;
         // The calendar starts at today's month.
         cal_month = (GregorianCalendar) GregorianCalendar.getInstance();
         cal_month_copy = (GregorianCalendar) cal_month.clone();

@@ -367,23 +367,27 @@ public class OverViewFragment extends Fragment {
                                     if (jsonObject.getString("message").equals("Unauthenticated.")) {
                                         PersistentUser.resetAllData(mContext);
 
-                                        startActivity(new Intent(mContext, VerificationNumberActivity.class));
-                                        getActivity().finishAffinity();
+                                        // Only while attached; once the user has left, the reset
+                                        // is enough.
+                                        if (isAdded()) {
+                                            startActivity(new Intent(mContext, VerificationNumberActivity.class));
+                                            getActivity().finishAffinity();
+                                        }
                                     } else {
-                                        Toast.makeText(mContext, getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                                     }
 
                                 } else if (jsonObject.has("msg")) {
 
                                     Toast.makeText(mContext, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(mContext, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, mContext.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            Toast.makeText(mContext, getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }) {
@@ -513,23 +517,25 @@ public class OverViewFragment extends Fragment {
                                 if (jsonObject.has("message")) {
                                     if (jsonObject.getString("message").equals("Unauthenticated.")) {
                                         PersistentUser.resetAllData(mContext);
-                                        startActivity(new Intent(mContext, VerificationNumberActivity.class));
-                                        getActivity().finishAffinity();
+                                        if (isAdded()) {
+                                            startActivity(new Intent(mContext, VerificationNumberActivity.class));
+                                            getActivity().finishAffinity();
+                                        }
                                     } else {
-                                        Toast.makeText(mContext, getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                                     }
 
                                 } else if (jsonObject.has("msg")) {
 
                                     Toast.makeText(mContext, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(mContext, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, mContext.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            Toast.makeText(mContext, getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }) {
@@ -606,7 +612,7 @@ public class OverViewFragment extends Fragment {
                                 getActivity().finishAffinity();
 
                             } else {
-                                Toast.makeText(mContext, getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -619,7 +625,8 @@ public class OverViewFragment extends Fragment {
 
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(apiResponse.data.pdf_file));
-                    startActivityForResult(i, 1000);
+                    // The viewer opens only while the screen is still there.
+                    if (isAdded()) startActivityForResult(i, 1000);
 
                 }
                 // This cancel runs after either branch so the spinner always closes once a
@@ -634,9 +641,9 @@ public class OverViewFragment extends Fragment {
                 // I/O, such as the response failing to map onto PDFModel. SocketTimeoutException
                 // and ConnectException are both subclasses of IOException.
                 if (t != null && (t instanceof IOException || t instanceof SocketTimeoutException || t instanceof ConnectException)) {
-                    Snackbar.make(view.findViewById(R.id.mainView), getString(R.string.serverError), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(view.findViewById(R.id.mainView), mContext.getString(R.string.serverError), Snackbar.LENGTH_LONG).show();
                 } else {
-                    Snackbar.make(view.findViewById(R.id.mainView), getString(R.string.serverError), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(view.findViewById(R.id.mainView), mContext.getString(R.string.serverError), Snackbar.LENGTH_LONG).show();
                     Log.w(tag, tag + " SerializedName format class error");
                 }
             }

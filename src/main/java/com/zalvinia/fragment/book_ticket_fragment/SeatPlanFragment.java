@@ -81,10 +81,12 @@ public class SeatPlanFragment extends Fragment {
                     JSONObject error = new JSONObject(response.errorBody().string());
                     if ("Unauthenticated.".equals(error.optString("message"))) {
                         PersistentUser.resetAllData(mContext);
-                        startActivity(new Intent(mContext, VerificationNumberActivity.class));
-                        getActivity().finishAffinity();
+                        if (isAdded()) {
+                            startActivity(new Intent(mContext, VerificationNumberActivity.class));
+                            getActivity().finishAffinity();
+                        }
                     } else {
-                        Toast.makeText(mContext, error.optString("msg", getString(R.string.serverError)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, error.optString("msg", mContext.getString(R.string.serverError)), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -93,7 +95,7 @@ public class SeatPlanFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BusAvailableSeatModel> call, Throwable t) {
-                Toast.makeText(mContext, getString(R.string.serverError), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
             }
         });
     }
