@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -31,9 +32,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -136,6 +140,18 @@ public abstract class AppTestBase {
         order.put("destination", legs);
         JSONObject answer = api(bothWays ? "booking-ticket-both" : "booking-ticket", "application/json", order.toString());
         return new JSONObject(answer.getString("dataInfo")).getString("id");
+    }
+
+    /** Closes the screen while the server holds its answers, then lets them come, or fail; nothing may follow. */
+    protected void closeBeforeTheAnswers(ActivityController<?> screen, boolean fail) throws Exception {
+        screen.pause().stop().destroy();
+        if (fail) {
+            server.stop();
+        } else {
+            server.release();
+        }
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertNull(nextStarted(screen.get()));
     }
 
     protected String lastToast() {

@@ -322,14 +322,7 @@ public class BookingTest extends AppTestBase {
             }
             server.hold();
             ActivityController<BookTicketActivity> screen = Robolectric.buildActivity(BookTicketActivity.class, intent).setup();
-            screen.pause().stop().destroy();
-            if (answer.equals("failed")) {
-                server.stop();
-            } else {
-                server.release();
-            }
-            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-            assertNull(nextStarted(screen.get()));
+            closeBeforeTheAnswers(screen, answer.equals("failed"));
         }
     }
 
@@ -350,10 +343,7 @@ public class BookingTest extends AppTestBase {
                 server.hold();
                 card(screen.get(), "4242424242424242", "12/40", "123");
             }
-            screen.pause().stop().destroy();
-            server.release();
-            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-            assertNull(nextStarted(screen.get()));
+            closeBeforeTheAnswers(screen, false);
         }
     }
 }

@@ -2,11 +2,9 @@ package com.zalvinia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +23,6 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4 to 6 and 14: home pages, promotions, my bookings with their ticket PDFs, a refused token. */
 public class HomeTest extends AppTestBase {
@@ -152,14 +149,7 @@ public class HomeTest extends AppTestBase {
             server.hold();
             ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
             click(controller.get().findViewById(R.id.txtMyBooking));
-            controller.pause().stop().destroy();
-            if (answer.equals("failed")) {
-                server.stop();
-            } else {
-                server.release();
-            }
-            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-            assertNull(nextStarted(controller.get()));
+            closeBeforeTheAnswers(controller, answer.equals("failed"));
         }
     }
 }
