@@ -243,18 +243,15 @@ public class CalenderFragment extends Fragment {
                                     AllDateSitHolder.setmDateSitHolder(mCalendarCollection);
                                 }
                             }
-
-                            // The calendar is rebuilt after every successful response, so month
-                            // navigation resets to the current month.
-                            valuationUI();
                         } else {
                             Toast.makeText(mContext, "" + mJsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-                            valuationUI();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        valuationUI();
                     }
+                    // The calendar is rebuilt after every response, so month navigation resets to
+                    // the current month; an answer without dates leaves it unmarked.
+                    valuationUI();
                     // The dialog is only closed when the response is non-null. A malformed JSON
                     // body still reaches this line, because the catch above swallows the error.
                     mBusyDialog.cancel();
