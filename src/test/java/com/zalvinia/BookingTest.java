@@ -117,12 +117,17 @@ public class BookingTest extends AppTestBase {
         click(booking.findViewById(R.id.txtConfirm));
     }
 
-    /** Date, seat plan and passenger details, up to the overview with its draft order taken. */
-    private void toOverview(Activity booking) throws Exception {
+    /** Date and seat plan, up to the passenger details. */
+    private void toPassengerDetails(Activity booking) throws Exception {
         tapBusDate(booking, 0);
         click(booking.findViewById(R.id.txtSelect));
         waitFor(() -> ((RecyclerView) booking.findViewById(R.id.recycleView)).getChildCount() > 0);
         click(booking.findViewById(R.id.txtSelect));
+    }
+
+    /** Date, seat plan and passenger details, up to the overview with its draft order taken. */
+    private void toOverview(Activity booking) throws Exception {
+        toPassengerDetails(booking);
         passengerDetails(booking);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -284,7 +289,7 @@ public class BookingTest extends AppTestBase {
         }
         Activity booking = startBooking(R.id.cvDhakaTSha, 9);
         waitFor(() -> "No bus available".equals(lastToast()));
-        String shown = text(booking, R.id.tv_month); System.out.println("DBG shown=" + shown + " toast=" + lastToast() + " holder=" + AllDateSitHolder.getmAllDateSitHolder().size());
+        String shown = text(booking, R.id.tv_month);
         click(booking.findViewById(R.id.ll_right));
         assertNotEquals(shown, text(booking, R.id.tv_month));
     }
@@ -293,19 +298,14 @@ public class BookingTest extends AppTestBase {
     public void aTokenRefusedAtTheOverviewOrAtPaymentLeadsBackToThePhoneScreen() throws Exception {
         for (boolean atPayment : new boolean[] {false, true}) {
             final Activity booking = startBooking(R.id.cvDhakaTSha, 1);
-            tapBusDate(booking, 0);
-            click(booking.findViewById(R.id.txtSelect));
-            waitFor(() -> ((RecyclerView) booking.findViewById(R.id.recycleView)).getChildCount() > 0);
-            click(booking.findViewById(R.id.txtSelect));
             if (atPayment) {
-                passengerDetails(booking);
-                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+                toOverview(booking);
                 Stripe.setIssueTokens(true);
-            }
-            PersistentUser.setToken(app, "Bearer not-issued");
-            if (atPayment) {
+                PersistentUser.setToken(app, "Bearer not-issued");
                 card(booking, "4242424242424242", "12/40", "123");
             } else {
+                toPassengerDetails(booking);
+                PersistentUser.setToken(app, "Bearer not-issued");
                 passengerDetails(booking);
             }
             waitFor(() -> !PersistentUser.isLogged(app));
