@@ -70,7 +70,7 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
         for (int i = startIndex; i < startIndex + 4; i++) {
 
             // A seat is tinted and made clickable only when is_booked equals "0".
-            if (AvailableSeatsHolder.getmCountryHolder(i).is_booked.equals("0")) {
+            if (AvailableSeatsHolder.getmSeatHolder(i).is_booked.equals("0")) {
                 if (k == 0) {
                     holder.imgSitOne.setColorFilter(ContextCompat.getColor(mContext, R.color.colorCalanderText));
                     holder.imgSitOne.setClickable(true);

@@ -8,28 +8,28 @@ import java.util.ArrayList;
  * Process-wide static list of seat details shared by every caller; not synchronized.
  */
 public class AvailableSeatsHolder {
-    public static ArrayList<BusAvailableSeatModel.SeatDetails> mAllCountryHolder = new ArrayList<>();
+    public static ArrayList<BusAvailableSeatModel.SeatDetails> mAllSeatsHolder = new ArrayList<>();
 
-    public static ArrayList<BusAvailableSeatModel.SeatDetails> getmAllCountryHolder() {
-        return mAllCountryHolder;
+    public static ArrayList<BusAvailableSeatModel.SeatDetails> getmAllSeatsHolder() {
+        return mAllSeatsHolder;
     }
 
-    public static void setmAllCountryHolder(ArrayList<BusAvailableSeatModel.SeatDetails> mAllCountryHolder) {
+    public static void setmAllSeatsHolder(ArrayList<BusAvailableSeatModel.SeatDetails> mAllSeatsHolder) {
         // Replaces the list reference, so later add and clear calls change the list passed in.
-        AvailableSeatsHolder.mAllCountryHolder = mAllCountryHolder;
+        AvailableSeatsHolder.mAllSeatsHolder = mAllSeatsHolder;
     }
 
-    public static BusAvailableSeatModel.SeatDetails getmCountryHolder(int position) {
+    public static BusAvailableSeatModel.SeatDetails getmSeatHolder(int position) {
         // Throws IndexOutOfBoundsException for a position outside the list.
-        return mAllCountryHolder.get(position);
+        return mAllSeatsHolder.get(position);
     }
 
-    public static void setCountryHolder(BusAvailableSeatModel.SeatDetails object) {
+    public static void setSeatHolder(BusAvailableSeatModel.SeatDetails object) {
         // Appends without a duplicate check.
-        mAllCountryHolder.add(object);
+        mAllSeatsHolder.add(object);
     }
 
-    public static void removedAllCountryHolder() {
-        mAllCountryHolder.clear();
+    public static void removedAllSeatsHolder() {
+        mAllSeatsHolder.clear();
     }
 }

@@ -71,8 +71,8 @@ public class SeatPlanFragment extends Fragment {
             @Override
             public void onResponse(Call<BusAvailableSeatModel> call, Response<BusAvailableSeatModel> response) {
                 if (response.isSuccessful()) {
-                    AvailableSeatsHolder.removedAllCountryHolder();
-                    AvailableSeatsHolder.getmAllCountryHolder().addAll(response.body().dataInfo.seat_details);
+                    AvailableSeatsHolder.removedAllSeatsHolder();
+                    AvailableSeatsHolder.getmAllSeatsHolder().addAll(response.body().dataInfo.seat_details);
                     recycleView.setLayoutManager(new LinearLayoutManager(mContext));
                     recycleView.setAdapter(new SeatPlanAdapter(mContext));
                     return;
