@@ -40,7 +40,7 @@ import retrofit2.Retrofit;
 /**
  * Lists booked tickets, with each row showing the outbound leg and, for round trips, a return leg.
  */
-public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.CountriesHolder> {
+public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingHolder> {
 
 
     private LayoutInflater inflater;
@@ -59,12 +59,12 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.Countrie
     }
 
     @Override
-    public CountriesHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CountriesHolder(inflater.inflate(R.layout.row_my_ticket, parent, false));
+    public BookingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BookingHolder(inflater.inflate(R.layout.row_my_ticket, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final CountriesHolder holder, int position) {
+    public void onBindViewHolder(final BookingHolder holder, int position) {
 
         // Assumes get_order_bus_info and its first get_bus_details are non-empty; an empty list
         // throws here.
@@ -89,18 +89,18 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.Countrie
         // Inflated with a null parent, so layout params from cell_details are not applied to each
         // passenger view.
         for (int i = 0; i < model.persons_details.size(); i++) {
-            View v1 = ((LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.cell_details, null);
+            View cell = ((LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.cell_details, null);
 
             BookingTicketModel.Persons_details persons_details = bookingTicket.get(position).persons_details.get(i);
 
 
-            TextView nameText = v1.findViewById(R.id.edtName);
-            TextView dob = v1.findViewById(R.id.txtData);
+            TextView nameText = cell.findViewById(R.id.edtName);
+            TextView dob = cell.findViewById(R.id.txtData);
 
             nameText.setText(persons_details.name + " " + persons_details.surname);
             dob.setText(persons_details.dob);
 
-            holder.content_layout.addView(v1);
+            holder.content_layout.addView(cell);
 
         }
 
@@ -126,7 +126,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.Countrie
         }
         // A one-element array, so the click listener can change the expanded state; it starts at
         // true, meaning collapsed, on every bind, and the row is shown collapsed to match.
-        final boolean[] serverFlag = {true};
+        final boolean[] detailsFlag = {true};
         holder.txtMore.setText("More details");
         holder.content_layout.setVisibility(View.GONE);
 
@@ -134,15 +134,15 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.Countrie
         holder.txtMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (serverFlag[0] == true) {
-                    serverFlag[0] = false;
+                if (detailsFlag[0]) {
+                    detailsFlag[0] = false;
 
                     holder.txtMore.setText("Less details");
 
                     holder.content_layout.setVisibility(View.VISIBLE);
 
                 } else {
-                    serverFlag[0] = true;
+                    detailsFlag[0] = true;
                     holder.txtMore.setText("More details");
 
                     holder.content_layout.setVisibility(View.GONE);
@@ -172,13 +172,13 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.Countrie
         return bookingTicket.size();
     }
 
-    class CountriesHolder extends RecyclerView.ViewHolder {
+    class BookingHolder extends RecyclerView.ViewHolder {
 
         private TextView txtMore, txtDestination, txtDate, txtName, txtTime, txtSeat, txtPrice, txtReturnTime, txtReturnDate, txtReturnSeat;
         private LinearLayout content_layout, llReturnInfo, ll_download;
 
 
-        public CountriesHolder(View itemView) {
+        public BookingHolder(View itemView) {
             super(itemView);
 
             txtMore = itemView.findViewById(R.id.txtMore);
@@ -235,16 +235,14 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.Countrie
     // Returns the input unchanged if it cannot be parsed
     private String parsTimeToTwelve(String time) {
 
-        String date_ = time;
-        String _24HourTime = date_;
-        String formattedTime = _24HourTime;
+        String formattedTime = time;
 
 
         SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm:ss");
         SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm aa");
         Date _24HourDt = null;
         try {
-            _24HourDt = _24HourSDF.parse(_24HourTime);
+            _24HourDt = _24HourSDF.parse(time);
             formattedTime = _12HourSDF.format(_24HourDt);
         } catch (ParseException e) {
             e.printStackTrace();
