@@ -21,9 +21,9 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<HomeFragmentAdapte
     ArrayList<PromotionModel.DataIner> promotionList;
     private Context mContext;
 
-    public HomeFragmentAdapter(Context mContext, ArrayList<PromotionModel.DataIner> countryList) {
+    public HomeFragmentAdapter(Context mContext, ArrayList<PromotionModel.DataIner> promotionList) {
         this.mContext = mContext;
-        this.promotionList = countryList;
+        this.promotionList = promotionList;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

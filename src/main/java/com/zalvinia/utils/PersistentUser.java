@@ -18,10 +18,10 @@ public class PersistentUser {
         return prefs.getString(PROFILE_PICTUER, "");
     }
 
-    public static void SetProfilePic(Context context, String nameKey) {
+    public static void SetProfilePic(Context context, String profilePic) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(PROFILE_PICTUER, nameKey);
+        editor.putString(PROFILE_PICTUER, profilePic);
         editor.commit();
     }
 
@@ -32,10 +32,10 @@ public class PersistentUser {
         return prefs.getString(AGENT_CODE, "No About");
     }
 
-    public static void setAgentCode(Context context, String age) {
+    public static void setAgentCode(Context context, String agentCode) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(AGENT_CODE, age);
+        editor.putString(AGENT_CODE, agentCode);
         editor.commit();
     }
 
@@ -70,10 +70,10 @@ public class PersistentUser {
         return prefs.getString(DATE_OF_BARTH, "");
     }
 
-    public static void setDateOfBarth(Context context, String token) {
+    public static void setDateOfBarth(Context context, String dateOfBirth) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(DATE_OF_BARTH, token);
+        editor.putString(DATE_OF_BARTH, dateOfBirth);
         editor.commit();
     }
 
@@ -94,10 +94,10 @@ public class PersistentUser {
         return prefs.getString(PUSHKEY, "");
     }
 
-    public static void SetPushkey(Context context, String nameKey) {
+    public static void SetPushkey(Context context, String pushKey) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(PUSHKEY, nameKey);
+        editor.putString(PUSHKEY, pushKey);
         editor.commit();
     }
 
@@ -107,10 +107,10 @@ public class PersistentUser {
         return prefs.getString(USEREMAIL, "example@gmail.com");
     }
 
-    public static void SetUserEmail(Context context, String nameKey) {
+    public static void SetUserEmail(Context context, String userEmail) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(USEREMAIL, nameKey);
+        editor.putString(USEREMAIL, userEmail);
         editor.commit();
     }
 
@@ -167,17 +167,17 @@ public class PersistentUser {
         return prefs.getString(SURNAME, "No About");
     }
 
-    public static void setSurname(Context context, String des) {
+    public static void setSurname(Context context, String surname) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(SURNAME, des);
+        editor.putString(SURNAME, surname);
         editor.commit();
     }
 
-    public static void setUserID(Context context, String userName) {
+    public static void setUserID(Context context, String userId) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(USERID, userName);
+        editor.putString(USERID, userId);
         editor.commit();
     }
 

@@ -6,8 +6,8 @@ package com.zalvinia.libary.DateWheel;
 final class LoopRunnable implements Runnable {
     final LoopView loopView;
 
-    LoopRunnable(LoopView LoopView) {
-        this.loopView = LoopView;
+    LoopRunnable(LoopView loopView) {
+        this.loopView = loopView;
     }
 
     @Override

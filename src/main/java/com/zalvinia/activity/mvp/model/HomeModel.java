@@ -16,8 +16,8 @@ public class HomeModel implements HomePresenter {
     }
 
     @Override
-    public void setFragment(int compareData) {
+    public void setFragment(int viewPager) {
 
-        homeView.setViewFragment(compareData);
+        homeView.setViewFragment(viewPager);
     }
 }
