@@ -80,10 +80,10 @@ public class HomeFragment extends Fragment {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("limit", "10");
-        webRequestGet_order_list(map);
+        webRequestGet_promotion(map);
     }
 
-    private void webRequestGet_order_list(HashMap<String, String> map) {
+    private void webRequestGet_promotion(HashMap<String, String> map) {
         // Indeterminate and not cancelable, so the user waits until one of the callbacks cancels
         // it.
         mBusyDialog = ProgressDialog.show(getActivity(), "Please Wait", "Loading...", true, false);
@@ -116,20 +116,20 @@ public class HomeFragment extends Fragment {
                     try {
                         // errorBody() can be read only once; the parsed object is reused for every
                         // check below.
-                        JSONObject obj_obj = new JSONObject(response.errorBody().string());
-                        Log.w("ObjError", "" + obj_obj);
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
+                        Log.w("ObjError", "" + jObjError);
 
                         // A "msg" field is shown in place of the list, through the no-data text.
-                        if (obj_obj.has("msg")) {
+                        if (jObjError.has("msg")) {
                             txtNoData.setVisibility(View.VISIBLE);
-                            txtNoData.setText(obj_obj.getString("msg"));
+                            txtNoData.setText(jObjError.getString("msg"));
                         }
 
-                        if (obj_obj.has("message")) {
+                        if (jObjError.has("message")) {
                             // Only the exact text "Unauthenticated." logs the user out: stored
                             // data is cleared and the task is closed in favour of phone
                             // verification.
-                            if (obj_obj.getString("message").equals("Unauthenticated.")) {
+                            if (jObjError.getString("message").equals("Unauthenticated.")) {
                                 PersistentUser.resetAllData(mContext);
                                 Intent intent = new Intent(mContext, VerificationNumberActivity.class);
                                 // Starting an activity from a fragment requires it to be attached

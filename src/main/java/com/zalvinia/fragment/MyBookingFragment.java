@@ -96,19 +96,19 @@ public class MyBookingFragment extends Fragment {
                     if (isAdded()) {
                         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-                        BookingAdapter mCategoryAdapter = new BookingAdapter(getActivity(), model.data.dataIner);
-                        recyclerView.setAdapter(mCategoryAdapter);
+                        BookingAdapter bookingAdapter = new BookingAdapter(getActivity(), model.data.dataIner);
+                        recyclerView.setAdapter(bookingAdapter);
                     }
 
                 } else {                                try {
                 // The error body stream can be consumed only once.
-                JSONObject obj_obj = new JSONObject(response.errorBody().string());
-                Log.w("ObjError", "" + obj_obj);
+                JSONObject jObjError = new JSONObject(response.errorBody().string());
+                Log.w("ObjError", "" + jObjError);
 
-                if (obj_obj.has("message")) {
+                if (jObjError.has("message")) {
                     // Only the exact text "Unauthenticated." clears stored user data and restarts
                     // at phone verification, closing the task.
-                    if (obj_obj.getString("message").equals("Unauthenticated.")) {
+                    if (jObjError.getString("message").equals("Unauthenticated.")) {
                         PersistentUser.resetAllData(mContext);
                         Intent intent = new Intent(mContext, VerificationNumberActivity.class);
                         // Only while attached; once the user has left, the reset is enough.
@@ -122,7 +122,7 @@ public class MyBookingFragment extends Fragment {
                 } else {
                     // Without "message", a "msg" field is expected; if absent, getString throws
                     // and the catch below just logs it.
-                    Snackbar.make(view.findViewById(R.id.mainView), obj_obj.getString("msg"), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(view.findViewById(R.id.mainView), jObjError.getString("msg"), Snackbar.LENGTH_LONG).show();
                 }
 
 
