@@ -153,7 +153,7 @@ public class ProfileFragment extends Fragment
 
         // POST to the base URL resource plus "edit-profile"; fields go as form parameters from
         // getParams.
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, getString(R.string.http) + "edit-profile",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, getString(R.string.http) + "edit-profile",
                 new Response.Listener<String>() {
 
                     @Override
@@ -196,8 +196,8 @@ public class ProfileFragment extends Fragment
                 if (err instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data);
-                        JSONObject obj_obj = new JSONObject(res);
-                        Log.w("obj_obj==", "are" + obj_obj);
+                        JSONObject jObjError = new JSONObject(res);
+                        Log.w("obj_obj==", "are" + jObjError);
 
 
                     } catch (JSONException e) {
@@ -224,7 +224,7 @@ public class ProfileFragment extends Fragment
             }
         };
 
-        VolleySingleton.getmInstance(mContext.getApplicationContext()).addToRequestQue(jsonObjectRequest);
+        VolleySingleton.getmInstance(mContext.getApplicationContext()).addToRequestQue(stringRequest);
 
     }
 

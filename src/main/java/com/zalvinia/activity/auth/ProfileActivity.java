@@ -97,8 +97,8 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
     public static final int TAKE_PICTURE = 2;
     public static final int RESULT_LOAD_IMAGE = 1;
     public File file_image = null;
-    public static final String JPEG_FILE_SUFFIX = ".png";
-    public static String JPEG_FILE_PREFIX = "";
+    public static final String IMAGE_FILE_SUFFIX = ".png";
+    public static String IMAGE_FILE_PREFIX = "";
     public AlbumStorageDirFactory mAlbumStorageDirFactory =null;
     private LinearLayout connection_status;
     private NetworkStateReceiver networkStateReceiver;
@@ -108,7 +108,7 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
         setContentView(R.layout.fragment_profile);
         mContext = this;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -125,7 +125,7 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
 
         // SDK 8 and above use the Froyo album factory, which getAlbumDir relies on to locate the
         // picture folder.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             mAlbumStorageDirFactory = new FroyoAlbumDirFactory();
         } else {
             mAlbumStorageDirFactory = new BaseAlbumDirFactory();
@@ -273,7 +273,6 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                                     edtAgentCode.setEnabled(false);
 
                                     imgCamare.setVisibility(View.GONE);
-                                    imgCamare.setVisibility(View.GONE);
                                     txtupdate.setVisibility(View.GONE);
                                     ll_edit.setVisibility(View.VISIBLE);
                                 }
@@ -305,8 +304,8 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                 if (error instanceof ServerError && networkResponse != null) {
                     try {
                         String res = new String(networkResponse.data);
-                        JSONObject obj_obj = new JSONObject(res);
-                        Log.w("ServerError", "are "+obj_obj);
+                        JSONObject jObjError = new JSONObject(res);
+                        Log.w("ServerError", "are "+jObjError);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -399,12 +398,11 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
 
     private File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String imageFileName = JPEG_FILE_PREFIX + timeStamp + "_";
+        String imageFileName = IMAGE_FILE_PREFIX + timeStamp + "_";
         File albumF = getAlbumDir();
         // createTempFile adds a unique number between the prefix and the ".png" suffix, for
         // example "20240101_120000_123.png" style names, so repeated shots never clash.
-        File imageF = File.createTempFile(imageFileName, JPEG_FILE_SUFFIX, albumF);
-        return imageF;
+        return File.createTempFile(imageFileName, IMAGE_FILE_SUFFIX, albumF);
     }
 
     @Override
@@ -414,13 +412,13 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
         switch (requestCode) {
             case RESULT_LOAD_IMAGE:
                 if (resultCode == RESULT_OK && intent != null) {
-                    Uri Uri_Image = intent.getData();
-                    File APath_MAin_Of_Profile;
+                    Uri imageUri = intent.getData();
+                    File profileImageFile;
                     try {
                         // If the content query fails, the URI's own path is used instead. Any
                         // failure in this block shows the "Error" toast.
-                        APath_MAin_Of_Profile = new File(getRealPathFromURI(Uri_Image));
-                        Apath = APath_MAin_Of_Profile.getAbsolutePath();
+                        profileImageFile = new File(getRealPathFromURI(imageUri));
+                        Apath = profileImageFile.getAbsolutePath();
                         File f = new File(Apath);
                         if (f.exists()) {
                             Log.w("FilePath_Apath", "are"+Apath);
@@ -517,21 +515,21 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                 if (networkResponse != null) {
                     try {
                         String res = new String(networkResponse.data);
-                        JSONObject obj_obj = new JSONObject(res);
-                        Log.w("obj_obj==", "are" + obj_obj);
-                        if (obj_obj.has("message")) {
+                        JSONObject jObjError = new JSONObject(res);
+                        Log.w("obj_obj==", "are" + jObjError);
+                        if (jObjError.has("message")) {
                             // Only the exact message "Unauthenticated." clears all stored user
                             // data and restarts at number verification. finishAffinity closes
                             // every activity of this task below this one too.
-                            if (obj_obj.getString("message").equals("Unauthenticated.")) {
+                            if (jObjError.getString("message").equals("Unauthenticated.")) {
                                 PersistentUser.resetAllData(mContext);
                                 startActivity(new Intent(mContext, VerificationNumberActivity.class));
                                 finishAffinity();
                             } else {
                                 Toast.makeText(mContext, getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                             }
-                        } else if (obj_obj.has("msg")) {
-                            Toast.makeText(mContext, "" + obj_obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                        } else if (jObjError.has("msg")) {
+                            Toast.makeText(mContext, "" + jObjError.getString("msg"), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mContext, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                         }
