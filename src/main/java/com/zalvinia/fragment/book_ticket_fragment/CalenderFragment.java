@@ -95,7 +95,7 @@ public class CalenderFragment extends Fragment {
     private boolean journeyFlag = true;
     private String journeyDate = "", journeyTime = "",returnDate = "",ticket_total_amount = "", both_ticket_total_amount = "", destination_location, bus_sys_id = "", bus_id = "";
     private int totalSeat;
-    private JSONArray personArray;
+    private JSONArray destinationArray;
 
     private ArrayList<BusSitModel> seatArray = new ArrayList<>();
 
@@ -119,8 +119,8 @@ public class CalenderFragment extends Fragment {
 
     private void view_Work() {
         sitPlanAdapter = new SeatPlanAdapterCopy(mContext, seatArray);
-        GridLayoutManager linearLayout = new GridLayoutManager(mContext, 4);
-        recyclerView.setLayoutManager(linearLayout);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(sitPlanAdapter);
 
 
@@ -196,7 +196,7 @@ public class CalenderFragment extends Fragment {
         // Dates from any earlier request are dropped, so the calendar only marks dates from this
         // response.
         AllDateSitHolder.removedAllDateSitHolder();
-        String url = String.valueOf(mContext.getResources().getString(R.string.http) + "get-available-bus-date");
+        String url = mContext.getResources().getString(R.string.http) + "get-available-bus-date";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -214,20 +214,20 @@ public class CalenderFragment extends Fragment {
                             // differs from the previous row's date. Rows are assumed grouped by
                             // date: for the dates A, A, B, A, both A groups are stored.
                             for (int i = 0; i < dataInfoJsonArray.length(); i++) {
-                                JSONObject mDataInfoJsonArray = dataInfoJsonArray.getJSONObject(i);
-                                if (!date.equals(mDataInfoJsonArray.getString("created_date"))) {
-                                    date = mDataInfoJsonArray.getString("created_date");
+                                JSONObject mDataInfoJsonObject = dataInfoJsonArray.getJSONObject(i);
+                                if (!date.equals(mDataInfoJsonObject.getString("created_date"))) {
+                                    date = mDataInfoJsonObject.getString("created_date");
 
                                     CalendarCollection mCalendarCollection = new CalendarCollection();
                                     ArrayList<BusSitModel> mBusSitModelArray = new ArrayList<>();
 
-                                    mCalendarCollection.setDate(mDataInfoJsonArray.getString("created_date") + "");
-                                    mCalendarCollection.setTime(mDataInfoJsonArray.getString("created_time") + "");
-                                    mCalendarCollection.setBusId(mDataInfoJsonArray.getInt("id"));
-                                    mCalendarCollection.setSystem_id(mDataInfoJsonArray.getString("system_id") + "");
-                                    mCalendarCollection.setTicket_price(mDataInfoJsonArray.getDouble("ticket_price"));
+                                    mCalendarCollection.setDate(mDataInfoJsonObject.getString("created_date") + "");
+                                    mCalendarCollection.setTime(mDataInfoJsonObject.getString("created_time") + "");
+                                    mCalendarCollection.setBusId(mDataInfoJsonObject.getInt("id"));
+                                    mCalendarCollection.setSystem_id(mDataInfoJsonObject.getString("system_id") + "");
+                                    mCalendarCollection.setTicket_price(mDataInfoJsonObject.getDouble("ticket_price"));
 
-                                    JSONArray bus_seat = mDataInfoJsonArray.getJSONArray("bus_seat");
+                                    JSONArray bus_seat = mDataInfoJsonObject.getJSONArray("bus_seat");
                                     for (int j = 0; j < bus_seat.length(); j++) {
                                         JSONObject mBus_seatJsonObject = bus_seat.getJSONObject(j);
 
@@ -266,12 +266,12 @@ public class CalenderFragment extends Fragment {
                     try {
                         String jsonError = new String(networkResponse.data);
 
-                        JSONObject obj_obj = new JSONObject(jsonError);
-                        Log.w("obj_obj==", "are" + obj_obj);
-                        if (obj_obj.has("message")) {
+                        JSONObject jObjError = new JSONObject(jsonError);
+                        Log.w("obj_obj==", "are" + jObjError);
+                        if (jObjError.has("message")) {
                             // An "Unauthenticated." message wipes the stored user and restarts at
                             // number verification, closing every activity in the task.
-                            if (obj_obj.getString("message").equals("Unauthenticated.")) {
+                            if (jObjError.getString("message").equals("Unauthenticated.")) {
                                 PersistentUser.resetAllData(mContext);
                                 // Only while attached; once the user has left, the reset is enough.
                                 if (isAdded()) {
@@ -281,9 +281,9 @@ public class CalenderFragment extends Fragment {
                             } else {
                                 Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                             }
-                        } else if (obj_obj.has("msg")) {
-                            txtDateStatus.setText("" + obj_obj.getString("msg"));
-                            Toast.makeText(mContext, "" + obj_obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                        } else if (jObjError.has("msg")) {
+                            txtDateStatus.setText("" + jObjError.getString("msg"));
+                            Toast.makeText(mContext, "" + jObjError.getString("msg"), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mContext, mContext.getString(R.string.serverError), Toast.LENGTH_SHORT).show();
                         }
@@ -345,10 +345,10 @@ public class CalenderFragment extends Fragment {
         cal_month_copy = (GregorianCalendar) cal_month.clone();
         cal_adapter = new CalendarAdapter(getContext(), cal_month, AllDateSitHolder.getmAllDateSitHolder());
 
-        tv_month = (TextView) view.findViewById(R.id.tv_month);
+        tv_month = view.findViewById(R.id.tv_month);
         tv_month.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
 
-        gridview = (GridView) view.findViewById(R.id.gv_calendar);
+        gridview = view.findViewById(R.id.gv_calendar);
         gridview.setAdapter(cal_adapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -360,14 +360,14 @@ public class CalenderFragment extends Fragment {
                 String selectedGridDate = CalendarAdapter.day_string.get(position);
 
                 // Day of month of the tapped cell; leading/trailing cells belong to the adjacent month
-                int isGridViewSelect = Integer.parseInt(selectedGridDate.split("-")[2].replaceFirst("^0*", ""));
+                int selectedDay = Integer.parseInt(selectedGridDate.split("-")[2].replaceFirst("^0*", ""));
                 // A day above 10 in the first row must belong to the previous month. A day below 7
                 // after cell 28 must belong to the next month. Either case shifts the displayed
                 // month.
-                if ((isGridViewSelect > 10) && (position < 8)) {
+                if ((selectedDay > 10) && (position < 8)) {
                     setPreviousMonth();
                     refreshCalendar();
-                } else if ((isGridViewSelect < 7) && (position > 28)) {
+                } else if ((selectedDay < 7) && (position > 28)) {
                     setNextMonth();
                     refreshCalendar();
                 }
@@ -493,8 +493,8 @@ public class CalenderFragment extends Fragment {
                     mJSONObject.put("bus_sys_id", "" + bus_sys_id);
                     mJSONObject.put("destination_type", "1");
 
-                    personArray = new JSONArray();
-                    personArray.put(mJSONObject);
+                    destinationArray = new JSONArray();
+                    destinationArray.put(mJSONObject);
 
                     Constraint.BuyTicketJSON.put(mContext.getString(R.string.journeyDate), journeyDate);
                     Constraint.BuyTicketJSON.put(mContext.getString(R.string.journeyTime), journeyTime);
@@ -523,14 +523,14 @@ public class CalenderFragment extends Fragment {
                         mJSONObject.put("bus_sys_id", "" + bus_sys_id);
                         mJSONObject.put("destination_type", "2");
 
-                        personArray.put(mJSONObject);
+                        destinationArray.put(mJSONObject);
 
                         Constraint.BuyTicketJSON.put(mContext.getString(R.string.returnDate), journeyDate);
                         Constraint.BuyTicketJSON.put(mContext.getString(R.string.returnTime), journeyTime);
 
-                        // personArray now holds the journey entry (destination_type "1") followed
+                        // destinationArray now holds the journey entry (destination_type "1") followed
                         // by the return entry ("2").
-                        Constraint.BuyTicketJSON.put(mContext.getString(R.string.destination), personArray);
+                        Constraint.BuyTicketJSON.put(mContext.getString(R.string.destination), destinationArray);
 
                         mListener.sendData(1);
                         seatArray.clear();

@@ -193,18 +193,18 @@ public class OverViewFragment extends Fragment {
         for (int i = 0; i < detailsModels.size(); i++) {
 
 
-            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A row is inflated without a parent, so its root layout params are dropped and
             // addView applies the container's defaults.
-            View Cell = inflater.inflate(R.layout.cell_details, null);
+            View cell = inflater.inflate(R.layout.cell_details, null);
             PassengerDetailsModel model = detailsModels.get(i);
 
-            TextView edtName = Cell.findViewById(R.id.edtName);
-            TextView txtData = Cell.findViewById(R.id.txtData);
+            TextView edtName = cell.findViewById(R.id.edtName);
+            TextView txtData = cell.findViewById(R.id.txtData);
 
             edtName.setText(model.getName() + " " + model.getSureName());
             txtData.setText(model.getDob());
-            content_layout.addView(Cell);
+            content_layout.addView(cell);
         }
 
         // The draft order is posted as soon as the overview is built, with the same BuyTicketJSON
@@ -440,7 +440,7 @@ public class OverViewFragment extends Fragment {
         d.setContentView(R.layout.popup_sucess);
         d.setCancelable(false);
         TextView txtShare = d.findViewById(R.id.txtShare);
-        txtClose = (TextView) d.findViewById(R.id.txtClose);
+        txtClose = d.findViewById(R.id.txtClose);
         TextView txtSuccess = d.findViewById(R.id.txtSuccess);
         TextView txtDomain = d.findViewById(R.id.txtDomain);
         txtSuccess.setText(title);
