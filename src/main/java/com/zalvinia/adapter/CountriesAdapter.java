@@ -67,10 +67,10 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.Coun
         public CountriesHolder(View itemView) {
             super(itemView);
 
-            mName = (TextView) itemView.findViewById(R.id.name);
-            mDialCode = (TextView) itemView.findViewById(R.id.dial_code);
-            mFlag = (ImageView) itemView.findViewById(R.id.flag);
-            ll_ItemClick = (LinearLayout) itemView.findViewById(R.id.ll_ItemClick);
+            mName = itemView.findViewById(R.id.name);
+            mDialCode = itemView.findViewById(R.id.dial_code);
+            mFlag = itemView.findViewById(R.id.flag);
+            ll_ItemClick = itemView.findViewById(R.id.ll_ItemClick);
             ll_ItemClick.setOnClickListener(this);
         }
 

@@ -103,12 +103,10 @@ public class VerificationNumberActivity extends AppCompatActivity {
 
 
     public void GetCountryZipCode() {
-        String CountryID = "";
-
         TelephonyManager manager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        CountryID = manager.getSimCountryIso().toUpperCase();
+        String countryID = manager.getSimCountryIso().toUpperCase();
         for (int i = 0; i < Countries.COUNTRIES.size(); i++) {
-            if (Countries.COUNTRIES.get(i).getmCode().equals(CountryID.trim().toLowerCase())) {
+            if (Countries.COUNTRIES.get(i).getmCode().equals(countryID.trim().toLowerCase())) {
                 try {
                     flag.setImageResource(Countries.COUNTRIES.get(i).getResId(mContext));
                     txtZipCode.setText("+" + Countries.COUNTRIES.get(i).getmDialCode());
@@ -132,8 +130,8 @@ public class VerificationNumberActivity extends AppCompatActivity {
         d.setContentView(R.layout.popup_country_list);
         d.setCancelable(false);
 
-        EditText extSearch = (EditText) d.findViewById(R.id.extSearch);
-        RecyclerView recyclerView = (RecyclerView) d.findViewById(R.id.recyclerView);
+        EditText extSearch = d.findViewById(R.id.extSearch);
+        RecyclerView recyclerView = d.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         countryModelArrayList = new ArrayList<>();
@@ -248,11 +246,11 @@ public class VerificationNumberActivity extends AppCompatActivity {
         loginCall.enqueue(new retrofit2.Callback<LoginModel>() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public void onResponse(Call<LoginModel> call, Response<LoginModel> response1) {
+            public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
 
-                LoginModel dataModel = response1.body();
+                LoginModel dataModel = response.body();
 
-                if (response1.isSuccessful()) {
+                if (response.isSuccessful()) {
 
                     mIntent = new Intent(VerificationNumberActivity.this, VerificationCodeActivity.class);
                     mIntent.putExtra("phoneNumber", dataModel.dataInfo.attrs.mobile);
