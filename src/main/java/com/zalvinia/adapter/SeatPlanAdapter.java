@@ -56,10 +56,10 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
 
 
         int k = 0;
-        startIndex = position * 4;
+        startIndex = position * count;
 
 
-        Log.w("position", "start : " + startIndex + " lastIndex : " + (startIndex + 4));
+        Log.w("position", "start : " + startIndex + " lastIndex : " + (startIndex + count));
 
         // A recycled view drops the tint of its earlier binding, so that booked seats show untinted
         for (ImageView seat : new ImageView[] {holder.imgSitOne, holder.imgSitTwo, holder.imgSitThree, holder.imgSitFour}) {
@@ -67,7 +67,7 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Each row shows four seats, taken from the shared seat holder starting at startIndex
-        for (int i = startIndex; i < startIndex + 4; i++) {
+        for (int i = startIndex; i < startIndex + count; i++) {
 
             // A seat is tinted and made clickable only when is_booked equals "0".
             if (AvailableSeatsHolder.getmSeatHolder(i).is_booked.equals("0")) {

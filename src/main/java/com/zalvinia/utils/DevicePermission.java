@@ -16,7 +16,7 @@ public class DevicePermission {
     public static void setPermission(Activity activity){
         // Runtime permission checks apply above API 22; on older releases the method does nothing
         // because install-time grants apply.
-        if (Build.VERSION.SDK_INT > 22){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
             int permissionCheck = activity.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
             int permissionCheck1 = activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int permissionCheck2 = activity.checkSelfPermission(android.Manifest.permission.CAMERA);
@@ -43,7 +43,7 @@ public class DevicePermission {
     }
 
     public static void setSMSPermission(Activity activity){
-        if (Build.VERSION.SDK_INT > 22){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
             int permissionCheck = activity.checkSelfPermission(android.Manifest.permission.SEND_SMS);
             List<String> permissions = new ArrayList<>();
 
@@ -58,7 +58,7 @@ public class DevicePermission {
     }
 
     public static void setSMSPhoneState(Activity activity){
-        if (Build.VERSION.SDK_INT > 22){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
             int permissionCheck = activity.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE);
 
 
@@ -78,7 +78,7 @@ public class DevicePermission {
     }
 
     public static void setLocationPermission(Activity activity){
-        if (Build.VERSION.SDK_INT > 22){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
             int permissionCheck = activity.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION);
             // Asks for phone state together with fine location in a single prompt.
             int permissionCheck2 = activity.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE);
