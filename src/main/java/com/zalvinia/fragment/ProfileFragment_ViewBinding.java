@@ -22,9 +22,9 @@ public class ProfileFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from the update view.
    */
-  private View view2131296667;
+  private View txtupdateView;
 
-  private View view2131296454;
+  private View ll_editView;
 
   @UiThread
   public ProfileFragment_ViewBinding(final ProfileFragment target, View source) {
@@ -40,7 +40,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.edtAgentCode = Utils.findRequiredViewAsType(source, R.id.edtAgentCode, "field 'edtAgentCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.txtupdate, "field 'txtupdate' and method 'txtConfirm'");
     target.txtupdate = Utils.castView(view, R.id.txtupdate, "field 'txtupdate'", TextView.class);
-    view2131296667 = view;
+    txtupdateView = view;
     // Debouncing drops repeated taps that come in quick succession, so one burst triggers one
     // update request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_edit, "field 'll_edit' and method 'btnEdit'");
     target.ll_edit = Utils.castView(view, R.id.ll_edit, "field 'll_edit'", LinearLayout.class);
-    view2131296454 = view;
+    ll_editView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -78,9 +78,9 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.ll_edit = null;
 
     // Listeners hold the target, so they are removed to end that reference.
-    view2131296667.setOnClickListener(null);
-    view2131296667 = null;
-    view2131296454.setOnClickListener(null);
-    view2131296454 = null;
+    txtupdateView.setOnClickListener(null);
+    txtupdateView = null;
+    ll_editView.setOnClickListener(null);
+    ll_editView = null;
   }
 }

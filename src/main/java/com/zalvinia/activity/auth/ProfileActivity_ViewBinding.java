@@ -21,13 +21,13 @@ import com.zalvinia.R;
 public class ProfileActivity_ViewBinding implements Unbinder {
   private ProfileActivity target;
 
-  private View view7f080533;
+  private View txtupdateView;
 
-  private View view7f0802ed;
+  private View ll_editView;
 
-  private View view7f0801f0;
+  private View ll_backView;
 
-  private View view7f0801c9;
+  private View rlCamareView;
 
   @UiThread
   public ProfileActivity_ViewBinding(ProfileActivity target) {
@@ -52,7 +52,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     // detach the listener.
     view = Utils.findRequiredView(source, R.id.txtupdate, "field 'txtupdate' and method 'txtConfirm'");
     target.txtupdate = Utils.castView(view, R.id.txtupdate, "field 'txtupdate'", TextView.class);
-    view7f080533 = view;
+    txtupdateView = view;
     // The debouncing listener drops further clicks posted in the same frame, which stops a double
     // tap from confirming twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_edit, "field 'll_edit' and method 'btnEdit'");
     target.ll_edit = Utils.castView(view, R.id.ll_edit, "field 'll_edit'", LinearLayout.class);
-    view7f0802ed = view;
+    ll_editView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     // This view and the one below have only a handler and no target field, so the stored reference
     // is their sole handle.
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'll_back'");
-    view7f0801f0 = view;
+    ll_backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlCamare, "method 'rlCamare'");
-    view7f0801c9 = view;
+    rlCamareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,13 +110,13 @@ public class ProfileActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared before the references are dropped, so the views no longer hold the
     // anonymous classes that capture the activity.
-    view7f080533.setOnClickListener(null);
-    view7f080533 = null;
-    view7f0802ed.setOnClickListener(null);
-    view7f0802ed = null;
-    view7f0801f0.setOnClickListener(null);
-    view7f0801f0 = null;
-    view7f0801c9.setOnClickListener(null);
-    view7f0801c9 = null;
+    txtupdateView.setOnClickListener(null);
+    txtupdateView = null;
+    ll_editView.setOnClickListener(null);
+    ll_editView = null;
+    ll_backView.setOnClickListener(null);
+    ll_backView = null;
+    rlCamareView.setOnClickListener(null);
+    rlCamareView = null;
   }
 }

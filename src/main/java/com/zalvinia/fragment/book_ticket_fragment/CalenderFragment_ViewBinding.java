@@ -18,11 +18,11 @@ public class CalenderFragment_ViewBinding implements Unbinder {
   /**
    * Click targets are kept so unbind can detach their listeners.
    */
-  private View view2131296456;
+  private View ll_liftView;
 
-  private View view2131296460;
+  private View ll_rightView;
 
-  private View view2131296658;
+  private View txtSelectView;
 
   @UiThread
   public CalenderFragment_ViewBinding(final CalenderFragment target, View source) {
@@ -36,7 +36,7 @@ public class CalenderFragment_ViewBinding implements Unbinder {
     // Each required view lookup throws if the id is missing from the layout, naming the field or
     // method it was bound to.
     view = Utils.findRequiredView(source, R.id.ll_lift, "method 'll_lift'");
-    view2131296456 = view;
+    ll_liftView = view;
     // DebouncingOnClickListener drops further clicks that arrive within the same frame, so a
     // double tap does not fire twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class CalenderFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_right, "method 'll_right'");
-    view2131296460 = view;
+    ll_rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -54,7 +54,7 @@ public class CalenderFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txtSelect, "method 'nextView'");
-    view2131296658 = view;
+    txtSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -78,11 +78,11 @@ public class CalenderFragment_ViewBinding implements Unbinder {
 
     // Detaching the listeners stops the views from holding a reference to the fragment after
     // unbinding.
-    view2131296456.setOnClickListener(null);
-    view2131296456 = null;
-    view2131296460.setOnClickListener(null);
-    view2131296460 = null;
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
+    ll_liftView.setOnClickListener(null);
+    ll_liftView = null;
+    ll_rightView.setOnClickListener(null);
+    ll_rightView = null;
+    txtSelectView.setOnClickListener(null);
+    txtSelectView = null;
   }
 }
