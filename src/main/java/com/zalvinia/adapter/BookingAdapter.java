@@ -262,7 +262,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.BookingH
                 "Loading...", true, false);
         mBusyDialog.show();
 
-        Retrofit retrofit = APIClient.getPostClintForTopup(mActivity);
+        Retrofit retrofit = APIClient.getPostClient(mActivity);
         APIInterface apiService = retrofit.create(APIInterface.class);
 
 

@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment {
         mBusyDialog = ProgressDialog.show(getActivity(), "Please Wait", "Loading...", true, false);
         mBusyDialog.show();
         APIInterface apiService =
-                APIClient.getPostClintForTopup(mContext).create(APIInterface.class);
+                APIClient.getPostClient(mContext).create(APIInterface.class);
         // Sends client, token, accept and stored user token as headers, with the map as query
         // values.
         Call<PromotionModel> call = apiService.get_promotion(mContext.getString(R.string.clint),

@@ -78,7 +78,7 @@ public class MyBookingFragment extends Fragment {
         mBusyDialog = ProgressDialog.show(getActivity(), "Please Wait", "Loading...", true, false);
         mBusyDialog.show();
         APIInterface apiService =
-                APIClient.getPostClintForTopup(mContext).create(APIInterface.class);
+                APIClient.getPostClient(mContext).create(APIInterface.class);
         // Same header set as the promotion request, sent to the order list endpoint.
         Call<BookingTicketModel> call = apiService.get_order_list(mContext.getString(R.string.clint),
                 mContext.getString(R.string.token),

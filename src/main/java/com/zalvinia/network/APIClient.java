@@ -15,7 +15,7 @@ public class APIClient {
      * Builds a new Retrofit instance on every call and overwrites the static field, so callers
      * never share one client between calls.
      */
-    public static Retrofit getPostClintForTopup(Context context){
+    public static Retrofit getPostClient(Context context){
 
         retrofit = new Retrofit.Builder().baseUrl(context.getString(R.string.http)).
                 addConverterFactory(GsonConverterFactory.create()).build();

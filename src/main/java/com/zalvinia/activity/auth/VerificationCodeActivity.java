@@ -81,7 +81,7 @@ public class VerificationCodeActivity extends AppCompatActivity implements Verif
         body.put("id", smsCodeId);
         body.put("code", edtCode.getText().toString().trim());
         mBusyDialog = ProgressDialog.show(mContext, "Please Wait", "Loading...", true, false);
-        Call<CodeVerificationModel> call = APIClient.getPostClintForTopup(mContext).create(APIInterface.class)
+        Call<CodeVerificationModel> call = APIClient.getPostClient(mContext).create(APIInterface.class)
                 .codeVerification(getString(R.string.clint), getString(R.string.token), body);
         call.enqueue(new Callback<CodeVerificationModel>() {
             @Override

@@ -241,7 +241,7 @@ public class VerificationNumberActivity extends AppCompatActivity {
         mBusyDialog = ProgressDialog.show(mContext, "Please Wait", "Loading...", true, false);
 
         mBusyDialog.show();
-        Call<LoginModel> loginCall = APIClient.getPostClintForTopup(mContext).create(APIInterface.class).loginUser(mContext.getString(R.string.clint), mContext.getString(R.string.token), requestModel);
+        Call<LoginModel> loginCall = APIClient.getPostClient(mContext).create(APIInterface.class).loginUser(mContext.getString(R.string.clint), mContext.getString(R.string.token), requestModel);
 
         loginCall.enqueue(new retrofit2.Callback<LoginModel>() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)

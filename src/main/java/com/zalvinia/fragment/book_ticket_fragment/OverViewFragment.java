@@ -211,7 +211,7 @@ public class OverViewFragment extends Fragment {
         // that later carries the payment token. Its busy dialog is stored in mBusyDialog, so a
         // dialog opened later replaces the reference and only the newest one is cancelled by the
         // callbacks.
-        responseForBookingTicketDaft("order-draft");
+        responseForBookingTicketDraft("order-draft");
     }
 
     /**
@@ -337,7 +337,7 @@ public class OverViewFragment extends Fragment {
                             // success dialog appears and orderID stays "".
                             jsonObject = new JSONObject(response.getString("dataInfo"));
                             orderID = jsonObject.getString("id");
-                            topUpConfirmProcess(response.getString("msg"), "");
+                            bookingConfirmProcess(response.getString("msg"), "");
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -433,7 +433,7 @@ public class OverViewFragment extends Fragment {
      * so the user has to choose share or close. Only an empty domainName is passed in this class,
      * so the domain link text is blank.
      */
-    private void topUpConfirmProcess(String title, final String domainName) {
+    private void bookingConfirmProcess(String title, final String domainName) {
         TextView txtClose;
         final Dialog d = new Dialog(getActivity(), android.R.style.Theme_Translucent);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -482,7 +482,7 @@ public class OverViewFragment extends Fragment {
         d.show();
     }
 
-    public void responseForBookingTicketDaft(String url) {
+    public void responseForBookingTicketDraft(String url) {
         mBusyDialog = ProgressDialog.show(getActivity(), "Please Wait", "Loading...", true, false);
         mBusyDialog.show();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(
@@ -583,7 +583,7 @@ public class OverViewFragment extends Fragment {
         mBusyDialog = ProgressDialog.show(getActivity(), "Please Wait", "Loading...", true, false);
         mBusyDialog.show();
 
-        Call<PDFModel> call = APIClient.getPostClintForTopup(mContext).create(APIInterface.class).get_pdf(
+        Call<PDFModel> call = APIClient.getPostClient(mContext).create(APIInterface.class).get_pdf(
                 mContext.getString(R.string.clint),
                 mContext.getString(R.string.token),
                 mContext.getString(R.string.Accept),

@@ -64,7 +64,7 @@ public class SeatPlanFragment extends Fragment {
     }
 
     private void loadSeats(HashMap<String, String> body) {
-        Call<BusAvailableSeatModel> call = APIClient.getPostClintForTopup(mContext).create(APIInterface.class).getBusAvailableSeat(
+        Call<BusAvailableSeatModel> call = APIClient.getPostClient(mContext).create(APIInterface.class).getBusAvailableSeat(
                 mContext.getString(R.string.clint), mContext.getString(R.string.token),
                 mContext.getString(R.string.Accept), PersistentUser.getToken(mContext), body);
         call.enqueue(new Callback<BusAvailableSeatModel>() {
